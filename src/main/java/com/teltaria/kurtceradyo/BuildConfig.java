@@ -1,0 +1,12 @@
+package com.teltaria.kurtceradyo;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.teltaria.kurtceradyo";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "5.9";
+  public static final int VERSION_CODE = 15;
+}
