@@ -89,7 +89,6 @@ import com.teltaria.kurtceradyo.models.Radio;
 import com.teltaria.kurtceradyo.services.RadioPlayerService;
 import com.teltaria.kurtceradyo.utils.AppBarLayoutBehavior;
 import com.teltaria.kurtceradyo.utils.Constant;
-import com.teltaria.kurtceradyo.utils.GDPR;
 import com.teltaria.kurtceradyo.utils.NativeTemplateStyle;
 import com.teltaria.kurtceradyo.utils.RelativePopupWindow;
 import com.teltaria.kurtceradyo.utils.SleepTimeReceiver;
@@ -206,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Initialize the Mobile Ads SDK.
             MobileAds.initialize(this, initializationStatus -> {
             });
-            GDPR.updateConsentStatus(this);
+            updateConsentStatus();
         }
         if (adsPref.getAdStatus().equals("on") && adsPref.getAdType().equals("unity")) {
             // The listener only logs readiness; errors, starts and finishes are ignored.
@@ -989,10 +988,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
         builder1.setPositiveButton(getString(R.string.set), (dialog, id) -> {
-            // The label shows the progress as minutes, but the string is built as two-digit
-            // "mm:ss" from that same number. Progress 75 gives "01:15", and progress 5 gives
-            // "00:05". The parsed length is added to the current time to get an absolute
-            // wall-clock wake time.
+            // The progress is a number of minutes, built into a two-digit "hh:mm" string: progress
+            // 75 gives "01:15" (one hour and a quarter), and progress 5 gives "00:05". The parsed
+            // length is added to the current time to get an absolute wall-clock wake time.
             String min = String.valueOf(seek_bar_feed.getProgress() / 60);
             String sec = String.valueOf(seek_bar_feed.getProgress() % 60);
             if (min.length() == 1) {

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +112,7 @@ public class FragmentFavorite extends Fragment {
             RadioPlayerService.createInstance().initialize(getLifecycleActivity(), Constant.item_radio.get(position));
             intentPlay.setAction("com.teltaria.kurtceradyo.action.PLAY");
             getLifecycleActivity().startService(intentPlay);
+            showInterstitialAdNetwork();
 
         });
 
@@ -267,10 +269,14 @@ public class FragmentFavorite extends Fragment {
 
     private void updateFav() {
         // Skipped when the fragment has no host activity. The cast assumes the host is
-        // MainActivity. The first entry of the shared playback list is passed.
+        // MainActivity. The entry of the shared playback list that is in the player is passed.
         if (getLifecycleActivity() != null) {
-            ((MainActivity) getLifecycleActivity()).changeFav(Constant.item_radio.get(0));
+            ((MainActivity) getLifecycleActivity()).changeFav(Constant.item_radio.get(Constant.position));
         }
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     private void loadAdNetwork() {

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
@@ -409,10 +410,14 @@ public class FragmentHome extends Fragment {
     }
 
     private void updateFav() {
-        // This refreshes favorite state for the first radio of the shared playlist, so that list
-        // must be non-empty here.
+        // This refreshes favorite state for the radio in the player, at Constant.position of the
+        // shared playlist, so that list must be non-empty here.
         if (getLifecycleActivity() != null)
-            ((MainActivity) getLifecycleActivity()).changeFav(Constant.item_radio.get(0));
+            ((MainActivity) getLifecycleActivity()).changeFav(Constant.item_radio.get(Constant.position));
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     private void onFailRequest() {

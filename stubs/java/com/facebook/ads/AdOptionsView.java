@@ -1,0 +1,17 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the Facebook Audience Network SDK (6.x API), which no registry here serves: the
+ * "AdChoices" mark shown on a native ad.
+ */
+public class AdOptionsView extends TextView {
+
+    public AdOptionsView(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
+        super(context);
+        setText("AdChoices");
+        setTextSize(10);
+    }
+}

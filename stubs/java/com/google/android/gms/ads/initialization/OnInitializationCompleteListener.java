@@ -1,0 +1,10 @@
+package com.google.android.gms.ads.initialization;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: told when
+ * MobileAds.initialize has finished.
+ */
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

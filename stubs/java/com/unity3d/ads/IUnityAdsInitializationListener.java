@@ -1,0 +1,12 @@
+package com.unity3d.ads;
+
+/**
+ * Stand-in for the Unity Ads SDK (3.x API), which no registry here serves: the result of
+ * UnityAds.initialize.
+ */
+public interface IUnityAdsInitializationListener {
+
+    void onInitializationComplete();
+
+    void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message);
+}

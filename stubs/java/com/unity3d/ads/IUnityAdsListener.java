@@ -1,0 +1,16 @@
+package com.unity3d.ads;
+
+/**
+ * Stand-in for the Unity Ads SDK (3.x API), which no registry here serves: the
+ * process-wide listener added with UnityAds.addListener; it hears every show.
+ */
+public interface IUnityAdsListener {
+
+    void onUnityAdsReady(String placementId);
+
+    void onUnityAdsStart(String placementId);
+
+    void onUnityAdsFinish(String placementId, UnityAds.FinishState result);
+
+    void onUnityAdsError(UnityAds.UnityAdsError error, String message);
+}

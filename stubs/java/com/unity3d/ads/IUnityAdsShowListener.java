@@ -1,0 +1,16 @@
+package com.unity3d.ads;
+
+/**
+ * Stand-in for the Unity Ads SDK (3.x API), which no registry here serves: the events of
+ * one UnityAds.show call.
+ */
+public interface IUnityAdsShowListener {
+
+    void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message);
+
+    void onUnityAdsShowStart(String placementId);
+
+    void onUnityAdsShowClick(String placementId);
+
+    void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state);
+}
