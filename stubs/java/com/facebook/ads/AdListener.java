@@ -1,9 +1,6 @@
 package com.facebook.ads;
 
-/**
- * Stand-in for the Facebook Audience Network SDK (6.x API), which no registry here serves: the events of
- * an ad load.
- */
+/** Stand-in for the Facebook Audience Network SDK, which no registry here serves. */
 public interface AdListener {
 
     void onError(Ad ad, AdError adError);

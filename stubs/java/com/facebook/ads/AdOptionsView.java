@@ -3,10 +3,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.widget.TextView;
 
-/**
- * Stand-in for the Facebook Audience Network SDK (6.x API), which no registry here serves: the
- * "AdChoices" mark shown on a native ad.
- */
+/** Stand-in for the Facebook Audience Network SDK, which no registry here serves. */
 public class AdOptionsView extends TextView {
 
     public AdOptionsView(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {

@@ -4,15 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Facebook Audience Network SDK (6.x API), which no registry here serves: the container
- * that holds a native ad's views.
- */
+/** Stand-in for the Facebook Audience Network SDK, which no registry here serves. */
 public class NativeAdLayout extends FrameLayout {
-
-    public NativeAdLayout(Context context) {
-        super(context);
-    }
 
     public NativeAdLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,9 +1,6 @@
 package com.unity3d.ads;
 
-/**
- * Stand-in for the Unity Ads SDK (3.x API), which no registry here serves: the result of
- * UnityAds.initialize.
- */
+/** Stand-in for the Unity Ads SDK (3.x API), which no registry here serves. */
 public interface IUnityAdsInitializationListener {
 
     void onInitializationComplete();

@@ -1,9 +1,6 @@
 package com.unity3d.ads;
 
-/**
- * Stand-in for the Unity Ads SDK (3.x API), which no registry here serves: the
- * process-wide listener added with UnityAds.addListener; it hears every show.
- */
+/** Stand-in for the Unity Ads SDK (3.x API), which no registry here serves. */
 public interface IUnityAdsListener {
 
     void onUnityAdsReady(String placementId);

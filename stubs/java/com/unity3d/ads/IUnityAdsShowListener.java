@@ -1,9 +1,6 @@
 package com.unity3d.ads;
 
-/**
- * Stand-in for the Unity Ads SDK (3.x API), which no registry here serves: the events of
- * one UnityAds.show call.
- */
+/** Stand-in for the Unity Ads SDK (3.x API), which no registry here serves. */
 public interface IUnityAdsShowListener {
 
     void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message);

@@ -1,13 +1,7 @@
 package com.google.android.ump;
 
-/**
- * Stand-in for Google's User Messaging Platform (UMP), which no registry here serves: the
- * parameters of a consent info update. The stand-in needs none.
- */
+/** Stand-in for Google's User Messaging Platform, which no registry here serves. */
 public class ConsentRequestParameters {
-
-    private ConsentRequestParameters() {
-    }
 
     public static class Builder {
 

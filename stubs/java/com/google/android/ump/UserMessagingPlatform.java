@@ -1,33 +1,18 @@
 package com.google.android.ump;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-/**
- * Stand-in for Google's User Messaging Platform (UMP), which no registry here serves: the entry
- * point. There is one ConsentInformation per process, and loading a form always fails (on the main
- * looper) because consent is never required.
- */
+/** Stand-in for Google's User Messaging Platform, which no registry here serves. */
 public final class UserMessagingPlatform {
 
-    private static ConsentInformation consentInformation;
-
-    private UserMessagingPlatform() {
-    }
-
     public static ConsentInformation getConsentInformation(Context context) {
-        if (consentInformation == null) {
-            consentInformation = new ConsentInformation();
-        }
-        return consentInformation;
+        return new ConsentInformation();
     }
 
+    // Never called: the app loads a form only when one is available, and none ever is.
     public static void loadConsentForm(Context context,
                                        OnConsentFormLoadSuccessListener onConsentFormLoadSuccessListener,
                                        OnConsentFormLoadFailureListener onConsentFormLoadFailureListener) {
-        new Handler(Looper.getMainLooper()).post(() -> onConsentFormLoadFailureListener.onConsentFormLoadFailure(
-                new FormError("No available form can be built.")));
     }
 
     public interface OnConsentFormLoadSuccessListener {

@@ -1,8 +1,5 @@
 package com.startapp.sdk.adsbase;
 
-/**
- * Stand-in for the StartApp (Start.io) SDK, which no registry here serves: the common
- * type of StartApp's ads, as AdEventListener receives them.
- */
+/** Stand-in for the StartApp (Start.io) SDK, which no registry here serves. */
 public abstract class Ad {
 }

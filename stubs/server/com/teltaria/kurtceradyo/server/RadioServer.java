@@ -43,8 +43,8 @@ import java.util.function.Predicate;
 
 public class RadioServer {
 
-    static final int RATE = 8000;                  // samples per second, 16-bit mono
-    static final int METAINT = RATE;               // audio bytes between ICY blocks (half a second)
+    static final int RATE = 44100;                 // samples per second, 16-bit mono
+    static final int METAINT = 16000;              // audio bytes between ICY blocks (half a second)
     static final int TITLE_BLOCKS = 20;            // a live title lasts 20 blocks (ten seconds)
     static final int LIVE_DATA_LENGTH = 0x7FFFFFD0; // a live WAV's declared data length (about 37 hours)
     static final int RECENT_COUNT = 5;

@@ -46,8 +46,7 @@ public class AdapterHomeCategory extends RecyclerView.Adapter<AdapterHomeCategor
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_category, parent, false);
-        return new ViewHolder(v);
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_category, parent, false));
     }
 
     @Override
@@ -59,7 +58,6 @@ public class AdapterHomeCategory extends RecyclerView.Adapter<AdapterHomeCategor
                 .load("https://radio-host.example/uploads/" + category.category_image.replace(" ", "%20"))
                 .placeholder(R.drawable.ic_thumbnail)
                 .into(holder.category_image);
-
         holder.itemView.setOnClickListener(view -> {
             int pos = holder.getAdapterPosition();
             if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
@@ -75,9 +73,9 @@ public class AdapterHomeCategory extends RecyclerView.Adapter<AdapterHomeCategor
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        ImageView category_image;
-        TextView category_name;
-        TextView radio_count;
+        final ImageView category_image;
+        final TextView category_name;
+        final TextView radio_count;
 
         ViewHolder(View v) {
             super(v);

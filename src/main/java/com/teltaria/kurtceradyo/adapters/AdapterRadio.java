@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,13 +17,15 @@ import com.teltaria.kurtceradyo.models.Radio;
 import java.util.List;
 
 /**
- * Vertical radio list. It shows and changes the list it was given, so the caller's list always
- * holds what is on screen (the callers index it with the clicked position).
+ * Vertical radio list, and the base of the home tab's radio rows, which differ only in the item
+ * layout. It shows and changes the list it was given, so the caller's list always holds what is
+ * on screen (the callers index it with the clicked position).
  */
 public class AdapterRadio extends RecyclerView.Adapter<AdapterRadio.ViewHolder> {
 
     private final Context context;
-    private final List<Radio> items;
+    private final int layout;
+    private List<Radio> items;
     private OnItemClickListener mOnItemClickListener;
     private OnItemClickListener mOnItemOverflowClickListener;
 
@@ -33,8 +34,18 @@ public class AdapterRadio extends RecyclerView.Adapter<AdapterRadio.ViewHolder> 
     }
 
     public AdapterRadio(Context context, RecyclerView recyclerView, List<Radio> items) {
+        this(context, items, R.layout.item_radio);
+    }
+
+    AdapterRadio(Context context, List<Radio> items, int layout) {
         this.context = context;
         this.items = items;
+        this.layout = layout;
+    }
+
+    public void setItems(List<Radio> items) {
+        this.items = items;
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -59,8 +70,7 @@ public class AdapterRadio extends RecyclerView.Adapter<AdapterRadio.ViewHolder> 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_radio, parent, false);
-        return new ViewHolder(v);
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
     @Override
@@ -72,24 +82,17 @@ public class AdapterRadio extends RecyclerView.Adapter<AdapterRadio.ViewHolder> 
                 .load("https://radio-host.example/uploads/" + radio.getRadio_image().replace(" ", "%20"))
                 .placeholder(R.drawable.ic_thumbnail)
                 .into(holder.radio_image);
-
-        holder.itemView.setOnClickListener(view -> {
-            if (mOnItemClickListener != null) {
-                int pos = holder.getAdapterPosition();
-                if (pos != RecyclerView.NO_POSITION) {
-                    mOnItemClickListener.onItemClick(view, items.get(pos), pos);
-                }
-            }
-        });
-
+        holder.itemView.setOnClickListener(view -> onClick(mOnItemClickListener, view, holder));
         // Lists without an overflow action show no overflow button.
         holder.overflow.setVisibility(mOnItemOverflowClickListener != null ? View.VISIBLE : View.GONE);
-        holder.overflow.setOnClickListener(view -> {
-            int pos = holder.getAdapterPosition();
-            if (mOnItemOverflowClickListener != null && pos != RecyclerView.NO_POSITION) {
-                mOnItemOverflowClickListener.onItemClick(view, items.get(pos), pos);
-            }
-        });
+        holder.overflow.setOnClickListener(view -> onClick(mOnItemOverflowClickListener, view, holder));
+    }
+
+    private void onClick(OnItemClickListener listener, View view, ViewHolder holder) {
+        int pos = holder.getAdapterPosition();
+        if (listener != null && pos != RecyclerView.NO_POSITION) {
+            listener.onItemClick(view, items.get(pos), pos);
+        }
     }
 
     @Override
@@ -99,10 +102,10 @@ public class AdapterRadio extends RecyclerView.Adapter<AdapterRadio.ViewHolder> 
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        ImageView radio_image;
-        TextView radio_name;
-        TextView category_name;
-        ImageButton overflow;
+        final ImageView radio_image;
+        final TextView radio_name;
+        final TextView category_name;
+        final View overflow;
 
         ViewHolder(View v) {
             super(v);

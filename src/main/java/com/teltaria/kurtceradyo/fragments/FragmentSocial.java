@@ -9,12 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.teltaria.kurtceradyo.R;
-import com.teltaria.kurtceradyo.activities.MainActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,19 +26,11 @@ public class FragmentSocial extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_social, container, false);
-
         // Same toolbar and drawer set-up as the tab screen it replaces.
-        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
-        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.drawer_social);
-        }
-        ((MainActivity) getActivity()).setupNavigationDrawer(toolbar);
+        FragmentTabLayout.setupToolbar(this, R.string.drawer_social);
 
         String[] titles = getResources().getStringArray(R.array.social_titles);
         String[] links = getResources().getStringArray(R.array.social_links);
-
         List<Map<String, String>> rows = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             Map<String, String> row = new HashMap<>();
@@ -50,13 +39,12 @@ public class FragmentSocial extends Fragment {
             rows.add(row);
         }
 
-        ListView listView = view.findViewById(R.id.list_social);
+        ListView listView = (ListView) inflater.inflate(R.layout.fragment_social, container, false);
         listView.setAdapter(new SimpleAdapter(getActivity(), rows, R.layout.item_social,
                 new String[]{"title", "link"}, new int[]{R.id.social_title, R.id.social_link}));
         listView.setOnItemClickListener((parent, v, position, id) ->
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(links[position]))));
-
-        return view;
+        return listView;
     }
 
 }

@@ -23,11 +23,9 @@ import com.teltaria.kurtceradyo.activities.MainActivity;
  */
 public class FragmentTabLayout extends Fragment {
 
-    private static final int TAB_HOME = 0;
     private static final int TAB_RADIO = 1;
     private static final int TAB_CATEGORY = 2;
-    private static final int TAB_FAVORITE = 3;
-    private static final int TAB_COUNT = 4;
+    private static final int[] TITLES = {R.string.tab_home, R.string.tab_radios, R.string.tab_categories, R.string.tab_favorites};
 
     /**
      * The pager of the last created tab screen, so selectRadio and selectCategory can switch tabs
@@ -38,25 +36,25 @@ public class FragmentTabLayout extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_layout, container, false);
-
-        // The toolbar belongs to the activity; this screen makes it the action bar with the
-        // drawer toggle.
-        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
-        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
-        }
-        ((MainActivity) getActivity()).setupNavigationDrawer(toolbar);
+        setupToolbar(this, R.string.app_name);
 
         viewPager = view.findViewById(R.id.view_pager);
-        // All four pages stay alive, so switching tabs does not reload them.
-        viewPager.setOffscreenPageLimit(TAB_COUNT - 1);
+        // All pages stay alive, so switching tabs does not reload them.
+        viewPager.setOffscreenPageLimit(TITLES.length - 1);
         viewPager.setAdapter(new TabAdapter(getChildFragmentManager()));
-
-        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
-        tabLayout.setupWithViewPager(viewPager);
-
+        ((TabLayout) view.findViewById(R.id.tab_layout)).setupWithViewPager(viewPager);
         return view;
+    }
+
+    /**
+     * Makes the activity's toolbar the action bar, with this title and the drawer toggle.
+     */
+    static void setupToolbar(Fragment fragment, int title) {
+        AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setTitle(title);
+        ((MainActivity) activity).setupNavigationDrawer(toolbar);
     }
 
     public static void selectRadio() {
@@ -89,7 +87,7 @@ public class FragmentTabLayout extends Fragment {
                     return new FragmentRadio();
                 case TAB_CATEGORY:
                     return new FragmentCategory();
-                case TAB_FAVORITE:
+                case 3:
                     return new FragmentFavorite();
                 default:
                     return new FragmentHome();
@@ -98,21 +96,12 @@ public class FragmentTabLayout extends Fragment {
 
         @Override
         public int getCount() {
-            return TAB_COUNT;
+            return TITLES.length;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            switch (position) {
-                case TAB_RADIO:
-                    return getString(R.string.tab_radios);
-                case TAB_CATEGORY:
-                    return getString(R.string.tab_categories);
-                case TAB_FAVORITE:
-                    return getString(R.string.tab_favorites);
-                default:
-                    return getString(R.string.tab_home);
-            }
+            return getString(TITLES[position]);
         }
     }
 

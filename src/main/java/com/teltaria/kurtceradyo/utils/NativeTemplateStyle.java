@@ -2,32 +2,22 @@ package com.teltaria.kurtceradyo.utils;
 
 import android.graphics.drawable.ColorDrawable;
 
-/**
- * The look that TemplateView.setStyles applies to the AdMob native ad template.
- */
+/** The look that TemplateView.setStyles applies to the AdMob native ad template. */
 public class NativeTemplateStyle {
 
-    private final ColorDrawable mainBackgroundColor;
-
-    private NativeTemplateStyle(ColorDrawable mainBackgroundColor) {
-        this.mainBackgroundColor = mainBackgroundColor;
-    }
-
-    public ColorDrawable getMainBackgroundColor() {
-        return mainBackgroundColor;
-    }
+    ColorDrawable mainBackgroundColor;
 
     public static class Builder {
 
-        private ColorDrawable mainBackgroundColor;
+        private final NativeTemplateStyle style = new NativeTemplateStyle();
 
         public Builder withMainBackgroundColor(ColorDrawable mainBackgroundColor) {
-            this.mainBackgroundColor = mainBackgroundColor;
+            style.mainBackgroundColor = mainBackgroundColor;
             return this;
         }
 
         public NativeTemplateStyle build() {
-            return new NativeTemplateStyle(mainBackgroundColor);
+            return style;
         }
     }
 }

@@ -10,22 +10,14 @@ import android.view.View;
  */
 public class StatusBarView extends View {
 
-    public StatusBarView(Context context) {
-        super(context);
-    }
-
     public StatusBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), getStatusBarHeight());
-    }
-
-    private int getStatusBarHeight() {
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0);
     }
 
 }

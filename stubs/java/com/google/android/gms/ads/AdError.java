@@ -1,18 +1,12 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: an error reported to an
- * ad's callbacks.
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves. Its ads never fail to load
+ * or show.
  */
 public class AdError {
 
-    private final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
-
     public String getMessage() {
-        return message;
+        return "No error";
     }
 }

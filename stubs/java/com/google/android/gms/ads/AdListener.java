@@ -1,9 +1,6 @@
 package com.google.android.gms.ads;
 
-/**
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: the events of a banner or
- * native ad load. Every event does nothing unless overridden.
- */
+/** Stand-in for the Google Mobile Ads SDK, which no registry here serves. */
 public abstract class AdListener {
 
     public void onAdLoaded() {

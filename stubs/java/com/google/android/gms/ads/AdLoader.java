@@ -1,62 +1,41 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
+import standin.StandIn;
+
 /**
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: loads native ads. A load
- * for a unit id hands a plain NativeAd to the forNativeAd listener on the main looper; without a
- * unit id the ad listener hears onAdFailedToLoad.
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a load hands a plain
+ * NativeAd to forNativeAd's listener.
  */
 public class AdLoader {
 
-    private final String adUnitId;
-    private final NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener;
-    private final AdListener adListener;
-
-    private AdLoader(Builder builder) {
-        adUnitId = builder.adUnitId;
-        onNativeAdLoadedListener = builder.onNativeAdLoadedListener;
-        adListener = builder.adListener;
-    }
+    private NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener;
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.isEmpty()) {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError("Invalid request: no ad unit id"));
-                }
-            } else if (onNativeAdLoadedListener != null) {
-                onNativeAdLoadedListener.onNativeAdLoaded(new NativeAd());
-            }
-        });
+        StandIn.post(() -> onNativeAdLoadedListener.onNativeAdLoaded(new NativeAd()));
     }
 
     public static class Builder {
 
-        private final String adUnitId;
-        private NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener;
-        private AdListener adListener;
+        private final AdLoader adLoader = new AdLoader();
 
         public Builder(Context context, String adUnitId) {
-            this.adUnitId = adUnitId;
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener) {
-            this.onNativeAdLoadedListener = onNativeAdLoadedListener;
+            adLoader.onNativeAdLoadedListener = onNativeAdLoadedListener;
             return this;
         }
 
         public Builder withAdListener(AdListener adListener) {
-            this.adListener = adListener;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(this);
+            return adLoader;
         }
     }
 }

@@ -1,34 +1,24 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import standin.StandIn;
 
 /**
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a banner view. A load for
- * a unit id fills, on the main looper, with a plain ad (a coloured box of the ad size saying
- * "Test ad"); a load without a unit id fails.
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a banner that fills with a
+ * plain ad.
  */
 public class AdView extends FrameLayout {
 
-    private static final int PLACEHOLDER_COLOR = 0xFF4285F4;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
-    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
@@ -39,52 +29,18 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    /**
-     * The result arrives later on the main looper, so a listener set right after this call still
-     * hears it.
-     */
+    // The app sets the listener right after this call; the fill comes later, on the main looper.
     public void loadAd(AdRequest adRequest) {
-        handler.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            if (adUnitId == null || adUnitId.isEmpty()) {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError("Invalid request: no ad unit id"));
-                }
-                return;
-            }
-            float density = getResources().getDisplayMetrics().density;
-            TextView ad = new TextView(getContext());
-            ad.setText("Test ad");
-            ad.setContentDescription(adUnitId);
-            ad.setGravity(Gravity.CENTER);
-            ad.setTextColor(Color.WHITE);
-            ad.setBackgroundColor(PLACEHOLDER_COLOR);
-            removeAllViews();
-            addView(ad, new LayoutParams(Math.round(adSize.getWidth() * density),
-                    Math.round(adSize.getHeight() * density), Gravity.CENTER));
-            if (adListener != null) {
-                adListener.onAdLoaded();
-            }
-        });
+        StandIn.fillBanner(this, 0xFF4285F4, adSize.width, adSize.height, () -> adListener.onAdLoaded());
     }
 
-    /**
-     * The placeholder does not refresh or animate, so there is nothing to pause.
-     */
     public void pause() {
     }
 
     public void resume() {
     }
 
-    /**
-     * Drops a load still on its way and the ad shown.
-     */
     public void destroy() {
-        destroyed = true;
-        handler.removeCallbacksAndMessages(null);
         removeAllViews();
     }
 }

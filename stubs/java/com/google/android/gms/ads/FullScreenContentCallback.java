@@ -1,9 +1,6 @@
 package com.google.android.gms.ads;
 
-/**
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: the events of a full
- * screen ad (an interstitial) once show() is called. Every event does nothing unless overridden.
- */
+/** Stand-in for the Google Mobile Ads SDK, which no registry here serves. */
 public abstract class FullScreenContentCallback {
 
     public void onAdShowedFullScreenContent() {

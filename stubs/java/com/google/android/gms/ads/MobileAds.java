@@ -1,19 +1,16 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-/**
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: SDK start-up. There is
- * nothing to set up, so initialisation completes on the main looper.
- */
+import standin.StandIn;
+
+/** Stand-in for the Google Mobile Ads SDK, which no registry here serves. */
 public class MobileAds {
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
+        StandIn.post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 }

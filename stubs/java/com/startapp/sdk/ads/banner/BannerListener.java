@@ -2,10 +2,7 @@ package com.startapp.sdk.ads.banner;
 
 import android.view.View;
 
-/**
- * Stand-in for the StartApp (Start.io) SDK, which no registry here serves: the events of
- * a banner.
- */
+/** Stand-in for the StartApp (Start.io) SDK, which no registry here serves. */
 public interface BannerListener {
 
     void onReceiveAd(View banner);

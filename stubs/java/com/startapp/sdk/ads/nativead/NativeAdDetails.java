@@ -4,16 +4,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Stand-in for the StartApp (Start.io) SDK, which no registry here serves: one loaded
- * native ad: a plain ad with a few words and a placeholder image. Registering its view for
- * interaction gives it an OMID ad session, which ends when the view leaves the window.
+ * Stand-in for the StartApp (Start.io) SDK, which no registry here serves: a plain ad, a few words
+ * and a placeholder image.
  */
 public class NativeAdDetails {
 
-    private final Bitmap imageBitmap;
+    private final Bitmap imageBitmap = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
 
-    NativeAdDetails(Bitmap imageBitmap) {
-        this.imageBitmap = imageBitmap;
+    NativeAdDetails() {
+        imageBitmap.eraseColor(0xFFFF6F00);
     }
 
     public Bitmap getImageBitmap() {
@@ -32,24 +31,8 @@ public class NativeAdDetails {
         return true;
     }
 
+    // The ad shows: it gets an OMID ad session.
     public void registerViewForInteraction(View view) {
-        com.iab.omid.library.startapp.adsession.b session = new com.iab.omid.library.startapp.adsession.b();
-        session.a();
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                session.c();
-                v.removeOnAttachStateChangeListener(this);
-            }
-        });
-    }
-
-    @Override
-    public String toString() {
-        return "NativeAdDetails [title=" + getTitle() + ", description=" + getDescription() + "]";
+        new com.iab.omid.library.startapp.adsession.b().a();
     }
 }

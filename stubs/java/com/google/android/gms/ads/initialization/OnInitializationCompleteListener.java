@@ -1,9 +1,6 @@
 package com.google.android.gms.ads.initialization;
 
-/**
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: told when
- * MobileAds.initialize has finished.
- */
+/** Stand-in for the Google Mobile Ads SDK, which no registry here serves. */
 public interface OnInitializationCompleteListener {
 
     void onInitializationComplete(InitializationStatus initializationStatus);

@@ -5,19 +5,10 @@ import android.graphics.drawable.ColorDrawable;
 import com.google.android.gms.ads.MediaContent;
 
 /**
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a native ad. Every ad the
- * stand-in serves is the same plain one: a few words and a solid placeholder image.
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a plain ad, a few words
+ * and a placeholder image.
  */
 public class NativeAd {
-
-    private static final int PLACEHOLDER_COLOR = 0xFF4285F4;
-
-    private final MediaContent mediaContent;
-
-    public NativeAd() {
-        ColorDrawable image = new ColorDrawable(PLACEHOLDER_COLOR);
-        mediaContent = () -> image;
-    }
 
     public String getHeadline() {
         return "Test ad";
@@ -32,7 +23,7 @@ public class NativeAd {
     }
 
     public MediaContent getMediaContent() {
-        return mediaContent;
+        return () -> new ColorDrawable(0xFF4285F4);
     }
 
     public interface OnNativeAdLoadedListener {
