@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -46,6 +48,15 @@ public final class AppRun {
         server = data == null ? RadioServer.start() : RadioServer.start(data);
         System.setProperty("kurtceradyo.server", server.baseUrl());
         return server;
+    }
+
+    /** The default data file with one text replaced, written to a temporary file. */
+    public static File data(String text, String replacement) throws Exception {
+        File file = File.createTempFile("radio-data", ".json");
+        file.deleteOnExit();
+        String json = new String(Files.readAllBytes(new File("stubs/server/radio-data.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(file.toPath(), json.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        return file;
     }
 
     /** Runs the main looper for ms of app time, letting the network and player threads work. */
