@@ -260,11 +260,16 @@ public class FragmentFavorite extends Fragment {
     }
 
     public void refreshFragment() {
+        // Two transactions: since androidx fragment 1.3 a detach and attach in one transaction
+        // cancel out and the view is not rebuilt.
         getFragmentManager()
                 .beginTransaction()
                 .detach(this)
+                .commitNow();
+        getFragmentManager()
+                .beginTransaction()
                 .attach(this)
-                .commit();
+                .commitNow();
     }
 
     private void updateFav() {
