@@ -122,18 +122,20 @@ public class ScreensTest {
     @Test
     public void favoriteAddedFromHomeIsListedPlayedAndRemoved() throws Exception {
         MainActivity activity = AppRun.main(null);
-        // The player bar shows the first recent station; its star follows the favourite.
+        // The player bar shows the second recent station; its star follows the favourite.
+        tap(activity, R.id.recyclerViewRecent, 1);
+        services();
         assertEquals(R.drawable.ic_star_outline, star(activity));
-        toggleFavorite(list(activity, R.id.recyclerViewRecent), 0);
+        toggleFavorite(list(activity, R.id.recyclerViewRecent), 1);
         assertEquals(R.drawable.ic_star_white, star(activity));
 
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(3);
         loop(100);
         RecyclerView favorites = page(activity, FragmentFavorite.class).getView().findViewById(R.id.recyclerView);
-        assertEquals(List.of("Morning News Brief"), names(favorites));
+        assertEquals(List.of("Dengbej Story Hour"), names(favorites));
         favorites.findViewHolderForAdapterPosition(0).itemView.performClick();
         services();
-        assertEquals("Morning News Brief", RadioPlayerService.getInstance().getPlayingRadioStation().getRadio_name());
+        assertEquals("Dengbej Story Hour", RadioPlayerService.getInstance().getPlayingRadioStation().getRadio_name());
 
         toggleFavorite(favorites, 0);
         assertEquals(R.drawable.ic_star_outline, star(activity));
