@@ -1,65 +1,55 @@
 /*
- * Stand-in for the app's admin-panel server, the server RestAdapter talks to. Compiled with the
- * tests only, not into the app. It serves on 127.0.0.1 at a free port from a JSON data file
- * (stubs/server/radio-data.json, or the file named by the System property "kurtceradyo.data"):
- * every ApiInterface call (api/get_*), with answers computed from the data, and each station's
- * audio at stream/<radio_id> as 16-bit PCM mono WAV (a sine tone). A live station's stream never
- * ends and carries ICY StreamTitle metadata from the data's titles when the request asks for it;
- * a station with a duration is a WAV of that length.
- * The HTTP responses are written by hand on a raw socket: ExoPlayer only finds the header
- * "icy-metaint" in lower case, and the JDK's HttpServer capitalises header names.
+ * Stand-in for the app's admin-panel server, compiled with the tests only. It serves on 127.0.0.1 at a free port,
+ * from stubs/server/radio-data.json or the file named by the property "kurtceradyo.data": every ApiInterface call
+ * (api/get_*) computed from the data, and each station's audio at stream/<radio_id> as 16-bit PCM mono WAV (a sine
+ * tone). A live station never ends and, when asked, carries ICY StreamTitle metadata from its titles; a station
+ * with a duration is a WAV of that length. HTTP is written by hand: ExoPlayer finds "icy-metaint" only in lower
+ * case, and the JDK's HttpServer capitalises header names.
  */
 package com.teltaria.kurtceradyo.server;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
+import java.nio.file.Files;
+import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 public class RadioServer {
 
-    static final int RATE = 44100;                 // samples per second, 16-bit mono
-    static final int METAINT = 16000;              // audio bytes between ICY blocks (half a second)
-    static final int TITLE_BLOCKS = 20;            // a live title lasts 20 blocks (ten seconds)
-    static final int LIVE_DATA_LENGTH = 0x7FFFFFD0; // a live WAV's declared data length (about 37 hours)
-    static final int RECENT_COUNT = 5;
-    static final int RANDOM_COUNT = 4;
+    static final int RATE = 44100;                  // samples per second, 16-bit mono
+    static final int METAINT = 16000;               // audio bytes between ICY blocks
+    static final int TITLE_BLOCKS = 20;             // a live title lasts 20 blocks
+    static final int LIVE_DATA_LENGTH = 0x7FFFFFD0; // a live WAV's declared data length (hours)
 
     private final JsonObject data;
-    private final ServerSocket socket;
-    private final Set<Socket> connections = Collections.synchronizedSet(new HashSet<>());
+    private final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+    /** The server socket and the open connections, closed by stop(). */
+    private final Set<Closeable> open = ConcurrentHashMap.newKeySet();
 
     private RadioServer(JsonObject data) throws IOException {
         this.data = data;
-        socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        Thread thread = new Thread(this::acceptLoop, "radio-server");
-        thread.setDaemon(true);
-        thread.start();
+        open.add(socket);
+        daemon(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket s = socket.accept();
+                    daemon(() -> handle(s));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
     }
 
     /** Serves the file named by "kurtceradyo.data", else stubs/server/radio-data.json. */
@@ -70,72 +60,47 @@ public class RadioServer {
     }
 
     public static RadioServer start(File dataFile) throws IOException {
-        try (Reader in = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
-            return new RadioServer(new Gson().fromJson(in, JsonObject.class));
-        }
-    }
-
-    public int port() {
-        return socket.getLocalPort();
+        return new RadioServer(new Gson().fromJson(Files.readString(dataFile.toPath()), JsonObject.class));
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/";
     }
 
     /** Stops accepting and closes the open connections, which ends live streams. */
     public void stop() {
-        try {
-            socket.close();
-        } catch (IOException ignored) {
-        }
-        synchronized (connections) {
-            for (Socket s : connections) {
-                try {
-                    s.close();
-                } catch (IOException ignored) {
-                }
+        for (Closeable c : open) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
             }
         }
     }
 
-    private void acceptLoop() {
-        while (!socket.isClosed()) {
-            try {
-                Socket s = socket.accept();
-                Thread thread = new Thread(() -> handle(s), "radio-server-connection");
-                thread.setDaemon(true);
-                thread.start();
-            } catch (IOException e) {
-                // the socket was closed by stop()
-            }
-        }
+    private static void daemon(Runnable task) {
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private void handle(Socket s) {
-        connections.add(s);
-        try (Socket c = s) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.ISO_8859_1));
-            String requestLine = in.readLine();
-            if (requestLine == null) return;
+        open.add(s);
+        try (s) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), ISO_8859_1));
+            String[] target = in.readLine().split(" ")[1].split("\\?", 2);
             boolean icy = false;
             for (String line; (line = in.readLine()) != null && !line.isEmpty(); ) {
-                if (line.toLowerCase(Locale.ROOT).replace(" ", "").equals("icy-metadata:1")) icy = true;
+                icy |= line.toLowerCase(Locale.ROOT).replace(" ", "").equals("icy-metadata:1");
             }
-            String target = requestLine.split(" ")[1];
-            int q = target.indexOf('?');
-            String path = q < 0 ? target : target.substring(0, q);
-            Map<String, String> query = parseQuery(q < 0 ? "" : target.substring(q + 1));
-            OutputStream out = c.getOutputStream();
-            if (path.startsWith("/stream/")) {
-                stream(path.substring("/stream/".length()), icy, out);
+            if (target[0].startsWith("/stream/")) {
+                stream(target[0].substring("/stream/".length()), icy, s.getOutputStream());
             } else {
-                api(path, query, out);
+                api(target[0], parseQuery(target.length > 1 ? target[1] : ""), s.getOutputStream());
             }
         } catch (IOException | RuntimeException e) {
             // the client went away, or sent something that is not a request
         } finally {
-            connections.remove(s);
+            open.remove(s);
         }
     }
 
@@ -143,110 +108,88 @@ public class RadioServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "ok");
         switch (path) {
-            case "/api/get_settings":
-                answer.add("settings", data.get("settings"));
-                break;
-            case "/api/get_home": {
-                answer.add("featured", radioArray(stations(r -> bool(r, "featured"))));
+            case "/api/get_settings" -> answer.add("settings", data.get("settings"));
+            case "/api/get_home" -> {
+                answer.add("featured", radioArray(stations(r -> Boolean.parseBoolean(str(r, "featured")))));
                 answer.add("categories", categoryArray());
-                List<JsonObject> recent = stations(r -> true);
+                List<JsonObject> recent = stations(r -> true), random = stations(r -> true);
                 recent.sort(Comparator.comparing((JsonObject r) -> str(r, "date")).reversed());
-                answer.add("recent", radioArray(recent.subList(0, Math.min(RECENT_COUNT, recent.size()))));
-                List<JsonObject> random = stations(r -> true);
                 Collections.shuffle(random);
-                answer.add("random", radioArray(random.subList(0, Math.min(RANDOM_COUNT, random.size()))));
-                break;
+                answer.add("recent", radioArray(recent.subList(0, Math.min(5, recent.size()))));
+                answer.add("random", radioArray(random.subList(0, Math.min(4, random.size()))));
             }
-            case "/api/get_radios":
-                answer.add("radios", radioArray(stations(r -> true)));
-                break;
-            case "/api/get_categories":
-                answer.add("categories", categoryArray());
-                break;
-            case "/api/get_category_detail": {
+            case "/api/get_radios" -> answer.add("radios", radioArray(stations(r -> true)));
+            case "/api/get_categories" -> answer.add("categories", categoryArray());
+            case "/api/get_category_detail" -> {
                 String id = query.getOrDefault("id", "");
                 answer.add("radios", radioArray(stations(r -> id.equals(str(r, "cid")))));
-                break;
             }
-            case "/api/get_search": {
+            case "/api/get_search" -> {
                 String search = query.getOrDefault("search", "").toLowerCase(Locale.ROOT);
                 answer.add("radios", radioArray(stations(r -> str(r, "radio_name").toLowerCase(Locale.ROOT).contains(search))));
-                break;
             }
-            default:
-                send(out, "404 Not Found", "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            default -> {
+                send(out, "404 Not Found", "text/plain", "not found".getBytes(UTF_8));
                 return;
+            }
         }
-        send(out, "200 OK", "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        send(out, "200 OK", "application/json; charset=utf-8", answer.toString().getBytes(UTF_8));
     }
 
     private void stream(String radioId, boolean icy, OutputStream out) throws IOException {
         List<JsonObject> found = stations(r -> radioId.equals(str(r, "radio_id")));
         if (found.isEmpty()) {
-            send(out, "404 Not Found", "text/plain", "no such station".getBytes(StandardCharsets.UTF_8));
+            send(out, "404 Not Found", "text/plain", "no such station".getBytes(UTF_8));
             return;
         }
         JsonObject radio = found.get(0);
         String duration = str(radio, "duration");
         if (!duration.isEmpty()) {
-            // An item: a WAV of the given length.
             int seconds = 0;
             for (String part : duration.split(":")) seconds = seconds * 60 + Integer.parseInt(part.trim());
-            int samples = seconds * RATE;
-            ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-            wavHeader(wav, samples * 2);
-            for (long i = 0; i < samples; i++) wav.putShort(tone(i));
-            send(out, "200 OK", "audio/wav", wav.array());
+            send(out, "200 OK", "audio/wav", wav(seconds * RATE * 2, 0, 44 + seconds * RATE * 2));
             return;
         }
-
-        // A live station: the stream never ends. With ICY the metadata block follows every METAINT
-        // bytes of the body, counted from its start (the WAV header included).
-        List<String> titles = new ArrayList<>();
-        JsonArray titleArray = radio.getAsJsonArray("titles");
-        if (titleArray != null) for (JsonElement e : titleArray) titles.add(e.getAsString());
-        String head = "HTTP/1.0 200 OK\r\nContent-Type: audio/wav\r\nicy-name: " + str(radio, "radio_name") + "\r\n"
-                + (icy ? "icy-metaint: " + METAINT + "\r\n" : "")
-                + "Connection: close\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-        long sample = 0;
+        // Live: with ICY a metadata block follows every METAINT bytes of the body (the WAV header included).
+        out.write(("HTTP/1.0 200 OK\r\nContent-Type: audio/wav\r\nicy-name: " + str(radio, "radio_name") + "\r\n"
+                + (icy ? "icy-metaint: " + METAINT + "\r\n" : "") + "Connection: close\r\n\r\n").getBytes(ISO_8859_1));
+        JsonArray titles = radio.getAsJsonArray("titles");
         for (int block = 0; ; block++) {
-            ByteBuffer audio = ByteBuffer.allocate(METAINT).order(ByteOrder.LITTLE_ENDIAN);
-            if (block == 0) wavHeader(audio, LIVE_DATA_LENGTH);
-            while (audio.hasRemaining()) audio.putShort(tone(sample++));
-            out.write(audio.array());
+            out.write(wav(LIVE_DATA_LENGTH, (long) block * METAINT, METAINT));
             if (icy) out.write(icyBlock(block, titles));
             out.flush();
         }
     }
 
     /** The metadata after audio block number block: the title when it changes, else empty. */
-    private static byte[] icyBlock(int block, List<String> titles) {
-        if (titles.isEmpty() || block % TITLE_BLOCKS != 0) return new byte[]{0};
-        String title = titles.get(block / TITLE_BLOCKS % titles.size());
-        byte[] text = ("StreamTitle='" + title + "';").getBytes(StandardCharsets.UTF_8);
-        int len16 = (text.length + 15) / 16;
-        byte[] meta = new byte[1 + len16 * 16];
-        meta[0] = (byte) len16;
+    private static byte[] icyBlock(int block, JsonArray titles) {
+        if (titles == null || titles.size() == 0 || block % TITLE_BLOCKS != 0) return new byte[]{0};
+        String title = titles.get(block / TITLE_BLOCKS % titles.size()).getAsString();
+        byte[] text = ("StreamTitle='" + title + "';").getBytes(UTF_8);
+        byte[] meta = new byte[1 + (text.length + 15) / 16 * 16];
+        meta[0] = (byte) ((text.length + 15) / 16);
         System.arraycopy(text, 0, meta, 1, text.length);
         return meta;
     }
 
-    private static void wavHeader(ByteBuffer b, int dataLength) {
-        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataLength).put("WAVE".getBytes(StandardCharsets.US_ASCII));
-        b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(RATE).putInt(RATE * 2).putShort((short) 2).putShort((short) 16);
-        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataLength);
-    }
-
-    private static short tone(long sample) {
-        return (short) (Math.sin(2 * Math.PI * 440 * sample / RATE) * 8000);
+    /** length bytes from offset from of a WAV: the header declaring dataLength, then a 440 Hz tone. */
+    private static byte[] wav(int dataLength, long from, int length) {
+        ByteBuffer head = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        head.put("RIFF".getBytes(ISO_8859_1)).putInt(36 + dataLength).put("WAVEfmt ".getBytes(ISO_8859_1)).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(RATE).putInt(RATE * 2).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes(ISO_8859_1)).putInt(dataLength);
+        byte[] bytes = new byte[length];
+        for (int i = 0; i < length; i++) {
+            long at = from + i;
+            short tone = (short) (Math.sin(2 * Math.PI * 440 * ((at - 44) / 2) / RATE) * 8000);
+            bytes[i] = at < 44 ? head.get((int) at) : (byte) (tone >> (at % 2 * 8));
+        }
+        return bytes;
     }
 
     private static void send(OutputStream out, String status, String type, byte[] body) throws IOException {
-        String head = "HTTP/1.0 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length
-                + "\r\nConnection: close\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(("HTTP/1.0 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(ISO_8859_1));
         out.write(body);
         out.flush();
     }
@@ -263,10 +206,7 @@ public class RadioServer {
     private JsonArray radioArray(List<JsonObject> stations) {
         JsonArray array = new JsonArray();
         for (JsonObject r : stations) {
-            JsonObject o = new JsonObject();
-            o.addProperty("radio_id", str(r, "radio_id"));
-            o.addProperty("radio_name", str(r, "radio_name"));
-            o.addProperty("radio_image", str(r, "radio_image"));
+            JsonObject o = copy(r, "radio_id", "radio_name", "radio_image");
             o.addProperty("radio_url", baseUrl() + "stream/" + str(r, "radio_id"));
             o.addProperty("category_name", categoryName(str(r, "cid")));
             o.addProperty("duration", str(r, "duration"));
@@ -279,13 +219,8 @@ public class RadioServer {
     private JsonArray categoryArray() {
         JsonArray array = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("categories")) {
-            JsonObject c = e.getAsJsonObject();
-            String cid = str(c, "cid");
-            JsonObject o = new JsonObject();
-            o.addProperty("cid", cid);
-            o.addProperty("category_name", str(c, "category_name"));
-            o.addProperty("category_image", str(c, "category_image"));
-            o.addProperty("radio_count", String.valueOf(stations(r -> cid.equals(str(r, "cid"))).size()));
+            JsonObject o = copy(e.getAsJsonObject(), "cid", "category_name", "category_image");
+            o.addProperty("radio_count", String.valueOf(stations(r -> str(o, "cid").equals(str(r, "cid"))).size()));
             array.add(o);
         }
         return array;
@@ -298,24 +233,23 @@ public class RadioServer {
         return "";
     }
 
+    /** The given keys of o, as strings. */
+    private static JsonObject copy(JsonObject o, String... keys) {
+        JsonObject copy = new JsonObject();
+        for (String key : keys) copy.addProperty(key, str(o, key));
+        return copy;
+    }
+
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static boolean bool(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e != null && !e.isJsonNull() && e.getAsBoolean();
     }
 
     private static Map<String, String> parseQuery(String query) {
         Map<String, String> map = new HashMap<>();
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
+            if (eq > 0) map.put(URLDecoder.decode(pair.substring(0, eq), UTF_8), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
         }
         return map;
     }
