@@ -242,16 +242,18 @@ public class ScreensTest {
         services();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START);
-        loop(500);
+        AppRun.frames(activity, 500);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         activity.onBackPressed();
-        loop(500);
+        AppRun.frames(activity, 500);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         SlidingUpPanelLayout panel = activity.findViewById(R.id.sliding_layout);
-        panel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-        loop(500);
+        activity.findViewById(R.id.lyt_collapse).performClick();
+        AppRun.frames(activity, 500);
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, panel.getPanelState());
         activity.onBackPressed();
-        loop(500);
+        AppRun.frames(activity, 500);
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState());
 
         shadowOf(activity).clickMenuItem(R.id.search);
@@ -260,6 +262,7 @@ public class ScreensTest {
         loop(100);
         assertTrue(top(activity) instanceof FragmentTabLayout);
         assertFalse(activity.isFinishing());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
         activity.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
