@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -89,10 +88,6 @@ public class ScreensTest {
         loop(100);
     }
 
-    static int star(MainActivity activity) {
-        return shadowOf(((ImageButton) activity.findViewById(R.id.img_favorite)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void homeFillsItsSectionsAndRetriesAfterAFailure() throws Exception {
         MainActivity activity = AppRun.main(null);
@@ -125,9 +120,9 @@ public class ScreensTest {
         // The player bar shows the second recent station; its star follows the favourite.
         tap(activity, R.id.recyclerViewRecent, 1);
         services();
-        assertEquals(R.drawable.ic_star_outline, star(activity));
+        assertEquals(R.drawable.ic_star_outline, PlayerTest.icon(activity, R.id.img_favorite));
         toggleFavorite(list(activity, R.id.recyclerViewRecent), 1);
-        assertEquals(R.drawable.ic_star_white, star(activity));
+        assertEquals(R.drawable.ic_star_white, PlayerTest.icon(activity, R.id.img_favorite));
 
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(3);
         loop(100);
@@ -138,7 +133,7 @@ public class ScreensTest {
         assertEquals("Dengbej Story Hour", RadioPlayerService.getInstance().getPlayingRadioStation().getRadio_name());
 
         toggleFavorite(favorites, 0);
-        assertEquals(R.drawable.ic_star_outline, star(activity));
+        assertEquals(R.drawable.ic_star_outline, PlayerTest.icon(activity, R.id.img_favorite));
         loop(100);
         favorites = page(activity, FragmentFavorite.class).getView().findViewById(R.id.recyclerView);
         assertEquals(0, favorites.getAdapter().getItemCount());
