@@ -48,8 +48,8 @@ public class AdsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Starts the app on the default data with ads on, the given network, every unit id set, and the interval. */
-    MainActivity main(String type, int interval) throws Exception {
+    /** Starts the app on the default data with ads on or off, the given network, every unit id set, and the interval. */
+    MainActivity main(String status, String type, int interval) throws Exception {
         JsonObject data;
         try (Reader in = new FileReader(new File(System.getProperty("basedir", "."), "stubs/server/radio-data.json"))) {
             data = new Gson().fromJson(in, JsonObject.class);
@@ -60,7 +60,7 @@ public class AdsTest {
                 settings.addProperty(e.getKey(), "test-" + e.getKey());
             }
         }
-        settings.addProperty("ad_status", "on");
+        settings.addProperty("ad_status", status);
         settings.addProperty("ad_type", type);
         settings.addProperty("interstitial_ad_interval", interval);
         File file = tmp.newFile();
@@ -82,7 +82,7 @@ public class AdsTest {
         int[] containers = {R.id.admob_banner_view_container, R.id.fan_banner_view_container,
                 R.id.startapp_banner_view_container, R.id.unity_banner_view_container};
         for (int i = 0; i < types.length; i++) {
-            MainActivity activity = main(types[i], 3);
+            MainActivity activity = main("on", types[i], 3);
             for (int j = 0; j < containers.length; j++) {
                 ViewGroup container = activity.findViewById(containers[j]);
                 assertEquals(types[i] + " / " + j, i == j, container.getVisibility() == View.VISIBLE);
@@ -92,8 +92,19 @@ public class AdsTest {
     }
 
     @Test
+    public void adsOffShowNoNativeAdAtHomeThoughTheUnitIdsAreSet() throws Exception {
+        int[] containers = {R.id.admob_native_ad_container, R.id.fan_native_ad_container, R.id.startapp_native_ad_container};
+        for (String type : new String[]{"admob", "fan", "startapp"}) {
+            MainActivity activity = main("off", type, 3);
+            for (int container : containers) {
+                assertFalse(type, activity.findViewById(container).isShown());
+            }
+        }
+    }
+
+    @Test
     public void admobInterstitialShowsOnEveryNthTap() throws Exception {
-        MainActivity activity = main("admob", 3);
+        MainActivity activity = main("on", "admob", 3);
         List<Integer> shownAfterTap = new ArrayList<>();
         for (int t = 0; t < 7; t++) {
             tap(activity, R.id.recyclerViewFeatured, t % 3);
@@ -105,7 +116,7 @@ public class AdsTest {
 
     @Test
     public void admobNativeAdsBindAtHomeAndInTheExitDialogWithoutAConsentForm() throws Exception {
-        MainActivity activity = main("admob", 3);
+        MainActivity activity = main("on", "admob", 3);
         String expected = new NativeAd().getHeadline();
 
         // consent: the update ran in onCreate; asked again it still brings up no form

@@ -97,7 +97,7 @@ public class PlayerTest {
         assertTrue(until(() -> Constant.simpleExoPlayer.getPlaybackState() == Player.STATE_ENDED, 5000));
         activity.seekBarUpdate();
         assertEquals(100, ((SeekBar) activity.findViewById(R.id.seek_bar_song)).getProgress());
-        assertEquals("0:30", text(activity, R.id.txt_song_duration));
+        assertEquals("00:30", text(activity, R.id.txt_song_duration));
 
         // toggle: the ended item starts again, and a second toggle while it plays pauses it
         seen.clear();
@@ -165,8 +165,8 @@ public class PlayerTest {
     public void timeHelpersConvertBothWays() {
         assertEquals(90_000, Tools.calculateTime("01:30"));
         assertEquals(3_723_000, Tools.calculateTime("1:02:03"));
-        assertEquals("1:30", Tools.milliSecondsToTimer(90_000));
-        assertEquals("1:02:03", Tools.milliSecondsToTimer(3_723_000));
+        assertEquals("01:30", Tools.milliSecondsToTimer(90_000));
+        assertEquals("01:02:03", Tools.milliSecondsToTimer(3_723_000));
         assertEquals(25, Tools.getProgressPercentage(5_000, 20_000));
         assertEquals(0, Tools.getProgressPercentage(5_000, 0));
         assertEquals(5_000, Tools.getSeekFromPercentage(25, 20_000));

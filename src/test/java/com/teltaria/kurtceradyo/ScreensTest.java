@@ -256,6 +256,7 @@ public class ScreensTest {
         activity.onBackPressed();
         loop(100);
         assertTrue(top(activity) instanceof FragmentTabLayout);
+        assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle().toString());
         assertFalse(activity.isFinishing());
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 

@@ -709,7 +709,7 @@ public class FragmentHome extends Fragment {
 
         // Each native ad network fills only its own container. The others stay as the layout
         // defines them.
-        if (adsPref.getAdType().equals("admob") && !adsPref.getAdMobNativeId().equals("0")) {
+        if (adsPref.getAdStatus().equals("on") && adsPref.getAdType().equals("admob") && !adsPref.getAdMobNativeId().equals("0")) {
             AdLoader adLoader = new AdLoader.Builder(getLifecycleActivity(), adsPref.getAdMobNativeId())
                     .forNativeAd(nativeAd -> {
                         if (themePref.getCurrentTheme() == 1) {
@@ -736,7 +736,7 @@ public class FragmentHome extends Fragment {
                     .build();
             adLoader.loadAd(Tools.getAdRequest(getLifecycleActivity()));
 
-        } else if (adsPref.getAdType().equals("fan") && !adsPref.getFanNativeUnitId().equals("0")) {
+        } else if (adsPref.getAdStatus().equals("on") && adsPref.getAdType().equals("fan") && !adsPref.getFanNativeUnitId().equals("0")) {
             com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(getLifecycleActivity(), adsPref.getFanNativeUnitId());
             NativeAdListener nativeAdListener = new NativeAdListener() {
                 @Override
@@ -812,7 +812,7 @@ public class FragmentHome extends Fragment {
             };
             com.facebook.ads.NativeAd.NativeLoadAdConfig config = nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build();
             nativeAd.loadAd(config);
-        } else if (adsPref.getAdType().equals("startapp") && !adsPref.getStartappAppID().equals("0")) {
+        } else if (adsPref.getAdStatus().equals("on") && adsPref.getAdType().equals("startapp") && !adsPref.getStartappAppID().equals("0")) {
             StartAppNativeAd startAppNativeAd = new StartAppNativeAd(getLifecycleActivity());
             NativeAdPreferences nativeAdPreferences = new NativeAdPreferences().setAdsNumber(3).setAutoBitmapDownload(true).setPrimaryImageSize(3);
             AdEventListener adEventListener = new AdEventListener() {

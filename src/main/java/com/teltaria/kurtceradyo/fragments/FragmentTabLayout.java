@@ -47,6 +47,16 @@ public class FragmentTabLayout extends Fragment {
     }
 
     /**
+     * The search and category screens hide this one, so Back shows it again with its own title.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+        }
+    }
+
+    /**
      * Makes the activity's toolbar the action bar, with this title and the drawer toggle.
      */
     static void setupToolbar(Fragment fragment, int title) {

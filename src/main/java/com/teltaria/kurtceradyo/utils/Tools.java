@@ -89,15 +89,15 @@ public class Tools {
         return totalDuration * percentage / 100;
     }
 
-    // milliseconds -> "m:ss", or "h:mm:ss" when there are hours
+    // milliseconds -> "mm:ss", or "hh:mm:ss" when there are hours, as the durations are written
     public static String milliSecondsToTimer(long milliseconds) {
         long hours = milliseconds / (1000 * 60 * 60);
         long minutes = (milliseconds % (1000 * 60 * 60)) / (1000 * 60);
         long seconds = (milliseconds % (1000 * 60)) / 1000;
         if (hours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
+            return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%d:%02d", minutes, seconds);
+        return String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
     // "hh:mm" -> milliseconds; the sleep dialog writes 75 minutes as "01:15"
