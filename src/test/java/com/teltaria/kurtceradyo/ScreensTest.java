@@ -137,6 +137,16 @@ public class ScreensTest {
         loop(100);
         favorites = page(activity, FragmentFavorite.class).getView().findViewById(R.id.recyclerView);
         assertEquals(0, favorites.getAdapter().getItemCount());
+
+        // Started again offline, nothing is in the player: a favourite saved before is removed all the same.
+        toggleFavorite(list(activity, R.id.recyclerViewRecent), 1);
+        AppRun.release();
+        AppRun.server.stop();
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class, AppRun.splash(true)).setup().get();
+        ((ViewPager) offline.findViewById(R.id.view_pager)).setCurrentItem(3);
+        loop(100);
+        toggleFavorite(page(offline, FragmentFavorite.class).getView().findViewById(R.id.recyclerView), 0);
+        assertEquals(0, page(offline, FragmentFavorite.class).getView().<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount());
     }
 
     @Test

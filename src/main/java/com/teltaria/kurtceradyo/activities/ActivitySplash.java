@@ -34,6 +34,7 @@ public class ActivitySplash extends AppCompatActivity {
 
     Call<CallbackSettings> callbackCall = null;
     Settings settings;
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,20 +114,28 @@ public class ActivitySplash extends AppCompatActivity {
             public void onFailure(Call<CallbackSettings> call, Throwable th) {
                 Log.e("onFailure", "" + th.getMessage());
                 // Network failures also continue to MainActivity. Ads then use whatever settings
-                // were saved before.
-                onSplashFinished();
+                // were saved before. A call cancelled because the user left goes no further.
+                if (!call.isCanceled()) onSplashFinished();
             }
         });
     }
 
     private void onSplashFinished() {
-        // Waits 1000 ms before opening MainActivity. The Handler binds to the looper of the thread
-        // that runs the Retrofit callback.
-        new Handler().postDelayed(() -> {
+        // Waits 1000 ms before opening MainActivity, on the main looper that the Retrofit callback
+        // runs on.
+        handler.postDelayed(() -> {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             // Finishing keeps the splash screen out of the back stack.
             finish();
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // When the user leaves first, the pending request and the delayed start are cancelled.
+        callbackCall.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -273,9 +273,10 @@ public class FragmentFavorite extends Fragment {
     }
 
     private void updateFav() {
-        // Skipped when the fragment has no host activity. The cast assumes the host is
-        // MainActivity. The entry of the shared playback list that is in the player is passed.
-        if (getLifecycleActivity() != null) {
+        // Skipped when the fragment has no host activity, or when the shared playback list is
+        // empty and nothing is in the player. The cast assumes the host is MainActivity. The entry
+        // of the shared playback list that is in the player is passed.
+        if (getLifecycleActivity() != null && Constant.item_radio.size() > 0) {
             ((MainActivity) getLifecycleActivity()).changeFav(Constant.item_radio.get(Constant.position));
         }
     }

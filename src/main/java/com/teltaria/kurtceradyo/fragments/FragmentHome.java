@@ -93,6 +93,10 @@ public class FragmentHome extends Fragment {
      * The latest home request, kept so refresh and onDestroy can cancel it.
      */
     private Call<CallbackHome> callbackCall = null;
+    /**
+     * Runs the delayed home request, so onDestroy can remove one that has not started yet.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private SwipeRefreshLayout swipe_refresh;
     private boolean flag_read_later;
     private DAO db;
@@ -158,7 +162,7 @@ public class FragmentHome extends Fragment {
         swipeProgress(true);
         // The request is posted 100 ms later on the main thread. The shimmer and spinner set just
         // above are shown before the network call starts.
-        new Handler(Looper.getMainLooper()).postDelayed(this::requestListPostApi, 100);
+        handler.postDelayed(this::requestListPostApi, 100);
     }
 
     private void requestListPostApi() {
@@ -170,13 +174,16 @@ public class FragmentHome extends Fragment {
                 // A null body, which includes non-2xx responses, or any status other than "ok" is
                 // treated as a failure. No section is filled in that case.
                 if (resp != null && resp.status.equals("ok")) {
-                    // Recent and random each end the progress state and show the no-item view when
-                    // their own list is empty. If either list is empty, the whole content area
-                    // ends up hidden.
+                    // Recent and random each end the progress state and hide their own section
+                    // when their list is empty. The no-item view is shown only when every section
+                    // is empty.
                     displayFeatured(resp.featured);
                     displayCategories(resp.categories);
                     displayRecent(resp.recent);
                     displayRandom(resp.random);
+                    if (resp.featured.isEmpty() && resp.categories.isEmpty() && resp.recent.isEmpty() && resp.random.isEmpty()) {
+                        showNoItemView(true);
+                    }
                     viewAll();
                 } else {
                     onFailRequest();
@@ -298,9 +305,7 @@ public class FragmentHome extends Fragment {
         }
 
         swipeProgress(false);
-        if (radios.size() == 0) {
-            showNoItemView(true);
-        }
+        lyt_recent.setVisibility(radios.size() == 0 ? View.GONE : View.VISIBLE);
 
         adapterRecent.setOnItemClickListener((v, radio, pos) -> {
             Constant.item_radio.clear();
@@ -336,9 +341,7 @@ public class FragmentHome extends Fragment {
 
 
         swipeProgress(false);
-        if (radios.size() == 0) {
-            showNoItemView(true);
-        }
+        lyt_random.setVisibility(radios.size() == 0 ? View.GONE : View.VISIBLE);
 
         adapterRecent.setOnItemClickListener((v, radio, pos) -> {
             Constant.item_radio.clear();
@@ -411,8 +414,8 @@ public class FragmentHome extends Fragment {
 
     private void updateFav() {
         // This refreshes favorite state for the radio in the player, at Constant.position of the
-        // shared playlist, so that list must be non-empty here.
-        if (getLifecycleActivity() != null)
+        // shared playlist. While that list is empty nothing is in the player to refresh.
+        if (getLifecycleActivity() != null && Constant.item_radio.size() > 0)
             ((MainActivity) getLifecycleActivity()).changeFav(Constant.item_radio.get(Constant.position));
     }
 
@@ -433,8 +436,9 @@ public class FragmentHome extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         swipeProgress(false);
-        // The pending request is cancelled when the fragment is destroyed, so its callback does
-        // not go on to update this fragment's views.
+        // The pending request, and one still waiting to start, are cancelled when the fragment is
+        // destroyed, so no callback goes on to update this fragment's views.
+        handler.removeCallbacksAndMessages(null);
         if (callbackCall != null && callbackCall.isExecuted()) {
             callbackCall.cancel();
         }
