@@ -17,7 +17,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,12 +88,12 @@ public class FragmentFavorite extends Fragment {
         recyclerView = root_view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
-        themePref = new ThemePref(getLifecycleActivity());
-        adsPref = new AdsPref(getLifecycleActivity());
+        themePref = new ThemePref(getActivity());
+        adsPref = new AdsPref(getActivity());
 
         this.loadAdNetwork();
 
-        mAdapterFavorite = new AdapterRadio(getLifecycleActivity(), recyclerView, items);
+        mAdapterFavorite = new AdapterRadio(getActivity(), recyclerView, items);
         recyclerView.setAdapter(mAdapterFavorite);
 
         // on item list clicked
@@ -106,12 +105,12 @@ public class FragmentFavorite extends Fragment {
             Constant.item_radio.addAll(items);
             Constant.position = position;
 
-            Intent intentPlay = new Intent(getLifecycleActivity(), RadioPlayerService.class);
+            Intent intentPlay = new Intent(getActivity(), RadioPlayerService.class);
 
             // Start the player service with the selected radio.
-            RadioPlayerService.createInstance().initialize(getLifecycleActivity(), Constant.item_radio.get(position));
+            RadioPlayerService.createInstance().initialize(getActivity(), Constant.item_radio.get(position));
             intentPlay.setAction("com.teltaria.kurtceradyo.action.PLAY");
-            getLifecycleActivity().startService(intentPlay);
+            getActivity().startService(intentPlay);
             showInterstitialAdNetwork();
 
         });
@@ -162,7 +161,7 @@ public class FragmentFavorite extends Fragment {
     }
 
     public void addFavorite(View v, Radio obj) {
-        PopupMenu popupMenu = new PopupMenu(getLifecycleActivity(), v);
+        PopupMenu popupMenu = new PopupMenu(getActivity(), v);
         popupMenu.getMenuInflater().inflate(R.menu.menu_popup, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
@@ -172,12 +171,12 @@ public class FragmentFavorite extends Fragment {
                     // neither branch runs and the click still returns true.
                     if (charSequence.equals(getString(R.string.option_set_favorite))) {
                         db.insertRadio(RadioEntity.entity(obj));
-                        Toast.makeText(getLifecycleActivity(), getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
                         updateFav();
 
                     } else if (charSequence.equals(getString(R.string.option_unset_favorite))) {
                         db.deleteRadio(obj.radio_id);
-                        Toast.makeText(getLifecycleActivity(), getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
                         updateFav();
                         // Detaching and reattaching rebuilds the view and resumes the fragment
                         // again, so the list is reloaded without the removed station.
@@ -251,8 +250,8 @@ public class FragmentFavorite extends Fragment {
 
         // The theme item opens the dialog but still falls through to return false.
         if (item.getItemId() == R.id.theme) {
-            if (getLifecycleActivity() != null) {
-                ((MainActivity) getLifecycleActivity()).openThemeDialog();
+            if (getActivity() != null) {
+                ((MainActivity) getActivity()).openThemeDialog();
             }
         }
 
@@ -276,13 +275,9 @@ public class FragmentFavorite extends Fragment {
         // Skipped when the fragment has no host activity, or when the shared playback list is
         // empty and nothing is in the player. The cast assumes the host is MainActivity. The entry
         // of the shared playback list that is in the player is passed.
-        if (getLifecycleActivity() != null && Constant.item_radio.size() > 0) {
-            ((MainActivity) getLifecycleActivity()).changeFav(Constant.item_radio.get(Constant.position));
+        if (getActivity() != null && Constant.item_radio.size() > 0) {
+            ((MainActivity) getActivity()).changeFav(Constant.item_radio.get(Constant.position));
         }
-    }
-
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 
     private void loadAdNetwork() {
@@ -292,7 +287,7 @@ public class FragmentFavorite extends Fragment {
 
             if (!adsPref.getAdMobInterstitialId().equals("0")) {
 
-                InterstitialAd.load(getLifecycleActivity(), adsPref.getAdMobInterstitialId(), Tools.getAdRequest(getLifecycleActivity()), new InterstitialAdLoadCallback() {
+                InterstitialAd.load(getActivity(), adsPref.getAdMobInterstitialId(), Tools.getAdRequest(getActivity()), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         adMobInterstitialAd = interstitialAd;
@@ -332,7 +327,7 @@ public class FragmentFavorite extends Fragment {
             }
         } else if (adsPref.getAdStatus().equals("on") && adsPref.getAdType().equals("fan")) {
 
-                fanInterstitialAd = new com.facebook.ads.InterstitialAd(getLifecycleActivity(), adsPref.getFanInterstitialUnitId());
+                fanInterstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), adsPref.getFanInterstitialUnitId());
 
                 // Create a listener for receiving ad events
                 InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -376,7 +371,7 @@ public class FragmentFavorite extends Fragment {
 
             if (!adsPref.getStartappAppID().equals("0")) {
 
-                startAppAd = new StartAppAd(getLifecycleActivity());
+                startAppAd = new StartAppAd(getActivity());
             }
 
         }
@@ -397,7 +392,7 @@ public class FragmentFavorite extends Fragment {
                     // An interval below 1 never matches, because the counter is always at least 1,
                     // so no ad is shown.
                     if (counter == adsPref.getInterstitialAdInterval()) {
-                        adMobInterstitialAd.show(getLifecycleActivity());
+                        adMobInterstitialAd.show(getActivity());
                         counter = 1;
                     } else {
                         counter++;
@@ -436,7 +431,7 @@ public class FragmentFavorite extends Fragment {
 
                 if (UnityAds.isReady(adsPref.getUnityInterstitialPlacementId())) {
                     if (counter == adsPref.getInterstitialAdInterval()) {
-                        UnityAds.show(getLifecycleActivity(), adsPref.getUnityInterstitialPlacementId(), new IUnityAdsShowListener() {
+                        UnityAds.show(getActivity(), adsPref.getUnityInterstitialPlacementId(), new IUnityAdsShowListener() {
                             @Override
                             public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                             }

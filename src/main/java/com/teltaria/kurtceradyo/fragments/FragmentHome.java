@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,8 +124,8 @@ public class FragmentHome extends Fragment {
 
         setHasOptionsMenu(true);
         db = AppDatabase.getDb(getContext()).get();
-        themePref = new ThemePref(getLifecycleActivity());
-        adsPref = new AdsPref(getLifecycleActivity());
+        themePref = new ThemePref(getActivity());
+        adsPref = new AdsPref(getActivity());
 
         lyt_shimmer = view.findViewById(R.id.shimmer_view_container);
         lyt_content = view.findViewById(R.id.lyt_content);
@@ -210,11 +209,11 @@ public class FragmentHome extends Fragment {
     }
 
     private void displayFeatured(final ArrayList<Radio> radios) {
-        AdapterHomeFetaured adapterHomeFetaured = new AdapterHomeFetaured(getLifecycleActivity(), radios);
+        AdapterHomeFetaured adapterHomeFetaured = new AdapterHomeFetaured(getActivity(), radios);
         RecyclerView recyclerViewCategory = view.findViewById(R.id.recyclerViewFeatured);
 
         recyclerViewCategory.setNestedScrollingEnabled(false);
-        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getLifecycleActivity(), R.dimen.item_space);
+        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_space);
         // The decoration is added only on the first display, so repeated refreshes do not stack
         // extra item spacing.
         if (recyclerViewCategory.getItemDecorationCount() == 0)
@@ -230,12 +229,12 @@ public class FragmentHome extends Fragment {
             Constant.item_radio.clear();
             Constant.item_radio.addAll(radios);
             Constant.position = pos;
-            Intent intent = new Intent(getLifecycleActivity(), RadioPlayerService.class);
+            Intent intent = new Intent(getActivity(), RadioPlayerService.class);
             // The service instance is given the radio before the PLAY intent is sent, so the start
             // command finds it already initialized.
-            RadioPlayerService.createInstance().initialize(getLifecycleActivity(), Constant.item_radio.get(Constant.position));
+            RadioPlayerService.createInstance().initialize(getActivity(), Constant.item_radio.get(Constant.position));
             intent.setAction("com.teltaria.kurtceradyo.action.PLAY");
-            getLifecycleActivity().startService(intent);
+            getActivity().startService(intent);
             showInterstitialAd();
          });
 
@@ -247,11 +246,11 @@ public class FragmentHome extends Fragment {
     }
 
     private void displayCategories(final ArrayList<Category> categories) {
-        AdapterHomeCategory adapterHomeCategory = new AdapterHomeCategory(getLifecycleActivity(), categories);
+        AdapterHomeCategory adapterHomeCategory = new AdapterHomeCategory(getActivity(), categories);
         RecyclerView recyclerViewCategory = view.findViewById(R.id.recyclerViewCategory);
 
         recyclerViewCategory.setNestedScrollingEnabled(false);
-        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getLifecycleActivity(), R.dimen.item_space);
+        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_space);
         if (recyclerViewCategory.getItemDecorationCount() == 0)
             recyclerViewCategory.addItemDecoration(itemOffsetDecoration);
         recyclerViewCategory.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
@@ -284,12 +283,12 @@ public class FragmentHome extends Fragment {
     }
 
     private void displayRecent(final ArrayList<Radio> radios) {
-        AdapterHomeRadio adapterRecent = new AdapterHomeRadio(getLifecycleActivity(), radios);
+        AdapterHomeRadio adapterRecent = new AdapterHomeRadio(getActivity(), radios);
         RecyclerView recyclerViewRecent = view.findViewById(R.id.recyclerViewRecent);
 
         recyclerViewRecent.setNestedScrollingEnabled(false);
 
-        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getLifecycleActivity(), R.dimen.item_space);
+        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_space);
         if (recyclerViewRecent.getItemDecorationCount() == 0)
             recyclerViewRecent.addItemDecoration(itemOffsetDecoration);
         recyclerViewRecent.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
@@ -301,7 +300,7 @@ public class FragmentHome extends Fragment {
         // non-empty.
         if(Constant.item_radio.size()==0 && radios.size() > 0){
             Constant.item_radio.addAll(radios);
-            ((MainActivity) getLifecycleActivity()).changeText(Constant.item_radio.get(0));
+            ((MainActivity) getActivity()).changeText(Constant.item_radio.get(0));
         }
 
         swipeProgress(false);
@@ -311,10 +310,10 @@ public class FragmentHome extends Fragment {
             Constant.item_radio.clear();
             Constant.item_radio.addAll(radios);
             Constant.position = pos;
-            Intent intent = new Intent(getLifecycleActivity(), RadioPlayerService.class);
-            RadioPlayerService.createInstance().initialize(getLifecycleActivity(), Constant.item_radio.get(Constant.position));
+            Intent intent = new Intent(getActivity(), RadioPlayerService.class);
+            RadioPlayerService.createInstance().initialize(getActivity(), Constant.item_radio.get(Constant.position));
             intent.setAction("com.teltaria.kurtceradyo.action.PLAY");
-            getLifecycleActivity().startService(intent);
+            getActivity().startService(intent);
             showInterstitialAd();
          });
 
@@ -322,12 +321,12 @@ public class FragmentHome extends Fragment {
     }
 
     private void displayRandom(final ArrayList<Radio> radios) {
-        AdapterHomeRadio adapterRecent = new AdapterHomeRadio(getLifecycleActivity(), radios);
+        AdapterHomeRadio adapterRecent = new AdapterHomeRadio(getActivity(), radios);
         RecyclerView recyclerViewRecent = view.findViewById(R.id.recyclerViewRandom);
 
         recyclerViewRecent.setNestedScrollingEnabled(false);
 
-        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getLifecycleActivity(), R.dimen.item_space);
+        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_space);
         if (recyclerViewRecent.getItemDecorationCount() == 0)
             recyclerViewRecent.addItemDecoration(itemOffsetDecoration);
         recyclerViewRecent.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
@@ -336,7 +335,7 @@ public class FragmentHome extends Fragment {
 
         if(Constant.item_radio.size()==0 && radios.size() > 0){
             Constant.item_radio.addAll(radios);
-            ((MainActivity) getLifecycleActivity()).changeText(Constant.item_radio.get(0));
+            ((MainActivity) getActivity()).changeText(Constant.item_radio.get(0));
         }
 
 
@@ -347,10 +346,10 @@ public class FragmentHome extends Fragment {
             Constant.item_radio.clear();
             Constant.item_radio.addAll(radios);
             Constant.position = pos;
-            Intent intent = new Intent(getLifecycleActivity(), RadioPlayerService.class);
-            RadioPlayerService.createInstance().initialize(getLifecycleActivity(), Constant.item_radio.get(Constant.position));
+            Intent intent = new Intent(getActivity(), RadioPlayerService.class);
+            RadioPlayerService.createInstance().initialize(getActivity(), Constant.item_radio.get(Constant.position));
             intent.setAction("com.teltaria.kurtceradyo.action.PLAY");
-            getLifecycleActivity().startService(intent);
+            getActivity().startService(intent);
             showInterstitialAd();
          });
 
@@ -362,7 +361,7 @@ public class FragmentHome extends Fragment {
      * the local database by radio_id.
      */
     public void addFavorite(View view, Radio radio) {
-        PopupMenu popupMenu = new PopupMenu(getLifecycleActivity(), view);
+        PopupMenu popupMenu = new PopupMenu(getActivity(), view);
         popupMenu.getMenuInflater().inflate(R.menu.menu_popup, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(menuItem -> {
             switch (menuItem.getItemId()) {
@@ -373,11 +372,11 @@ public class FragmentHome extends Fragment {
                     // deletes.
                     if (charSequence.equals(getString(R.string.option_set_favorite))) {
                         db.insertRadio(RadioEntity.entity(radio));
-                        Toast.makeText(getLifecycleActivity(), getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
                         updateFav();
                     } else if (charSequence.equals(getString(R.string.option_unset_favorite))) {
                         db.deleteRadio(radio.radio_id);
-                        Toast.makeText(getLifecycleActivity(), getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
                         updateFav();
                     }
                     return true;
@@ -415,17 +414,13 @@ public class FragmentHome extends Fragment {
     private void updateFav() {
         // This refreshes favorite state for the radio in the player, at Constant.position of the
         // shared playlist. While that list is empty nothing is in the player to refresh.
-        if (getLifecycleActivity() != null && Constant.item_radio.size() > 0)
-            ((MainActivity) getLifecycleActivity()).changeFav(Constant.item_radio.get(Constant.position));
-    }
-
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
+        if (getActivity() != null && Constant.item_radio.size() > 0)
+            ((MainActivity) getActivity()).changeFav(Constant.item_radio.get(Constant.position));
     }
 
     private void onFailRequest() {
         swipeProgress(false);
-        if (Tools.isConnect(getLifecycleActivity())) {
+        if (Tools.isConnect(getActivity())) {
             showFailedView(true, getString(R.string.failed_text));
         } else {
             showFailedView(true, getString(R.string.failed_text));
@@ -526,8 +521,8 @@ public class FragmentHome extends Fragment {
             fragmentTransaction.commit();
             return true;
         } else if (item.getItemId() == R.id.theme) {
-            if (getLifecycleActivity() != null) {
-                ((MainActivity) getLifecycleActivity()).openThemeDialog();
+            if (getActivity() != null) {
+                ((MainActivity) getActivity()).openThemeDialog();
             }
         }
         // The theme item opens its dialog but still returns false. Only search reports the item as
@@ -545,7 +540,7 @@ public class FragmentHome extends Fragment {
             // An AdMob interstitial id of "0" skips loading. showInterstitialAd applies the same
             // check.
             if (!adsPref.getAdMobInterstitialId().equals("0")) {
-                com.google.android.gms.ads.interstitial.InterstitialAd.load(getLifecycleActivity(), adsPref.getAdMobInterstitialId(), Tools.getAdRequest(getLifecycleActivity()), new InterstitialAdLoadCallback() {
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(getActivity(), adsPref.getAdMobInterstitialId(), Tools.getAdRequest(getActivity()), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         adMobInterstitialAd = interstitialAd;
@@ -583,7 +578,7 @@ public class FragmentHome extends Fragment {
                 });
             }
         } else if (adsPref.getAdStatus().equals("on") && adsPref.getAdType().equals("fan")) {
-            fanInterstitialAd = new com.facebook.ads.InterstitialAd(getLifecycleActivity(), adsPref.getFanInterstitialUnitId());
+            fanInterstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), adsPref.getFanInterstitialUnitId());
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -620,7 +615,7 @@ public class FragmentHome extends Fragment {
             // For StartApp only the ad object is created here. Nothing is preloaded in this
             // method.
             if (!adsPref.getStartappAppID().equals("0")) {
-                startAppAd = new StartAppAd(getLifecycleActivity());
+                startAppAd = new StartAppAd(getActivity());
             }
         }
     }
@@ -633,7 +628,7 @@ public class FragmentHome extends Fragment {
                     // interval of 3, the first two such taps raise it to 2 and 3, the third tap
                     // shows the ad and resets it to 1. An interval below 1 never matches.
                     if (counter == adsPref.getInterstitialAdInterval()) {
-                        adMobInterstitialAd.show(getLifecycleActivity());
+                        adMobInterstitialAd.show(getActivity());
                         counter = 1;
                     } else {
                         counter++;
@@ -667,7 +662,7 @@ public class FragmentHome extends Fragment {
             // does not move while it is not ready.
             if (!adsPref.getUnityInterstitialPlacementId().equals("0") && UnityAds.isReady(adsPref.getUnityInterstitialPlacementId())) {
                 if (counter == adsPref.getInterstitialAdInterval()) {
-                    UnityAds.show(getLifecycleActivity(), adsPref.getUnityInterstitialPlacementId(), new IUnityAdsShowListener() {
+                    UnityAds.show(getActivity(), adsPref.getUnityInterstitialPlacementId(), new IUnityAdsShowListener() {
                         @Override
                         public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
                         }
@@ -714,14 +709,14 @@ public class FragmentHome extends Fragment {
         // Each native ad network fills only its own container. The others stay as the layout
         // defines them.
         if (adsPref.getAdStatus().equals("on") && adsPref.getAdType().equals("admob") && !adsPref.getAdMobNativeId().equals("0")) {
-            AdLoader adLoader = new AdLoader.Builder(getLifecycleActivity(), adsPref.getAdMobNativeId())
+            AdLoader adLoader = new AdLoader.Builder(getActivity(), adsPref.getAdMobNativeId())
                     .forNativeAd(nativeAd -> {
                         if (themePref.getCurrentTheme() == 1) {
-                            ColorDrawable background = new ColorDrawable(ContextCompat.getColor(getLifecycleActivity(), R.color.colorBackgroundDark));
+                            ColorDrawable background = new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorBackgroundDark));
                             admob_native_ad.setStyles(new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build());
                             admob_native_ad_background.setBackgroundResource(R.color.colorBackgroundDark);
                         } else {
-                            ColorDrawable background = new ColorDrawable(ContextCompat.getColor(getLifecycleActivity(), R.color.colorLight));
+                            ColorDrawable background = new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorLight));
                             admob_native_ad.setStyles(new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build());
                             admob_native_ad_background.setBackgroundResource(R.color.colorLight);
                         }
@@ -738,10 +733,10 @@ public class FragmentHome extends Fragment {
                         }
                     })
                     .build();
-            adLoader.loadAd(Tools.getAdRequest(getLifecycleActivity()));
+            adLoader.loadAd(Tools.getAdRequest(getActivity()));
 
         } else if (adsPref.getAdStatus().equals("on") && adsPref.getAdType().equals("fan") && !adsPref.getFanNativeUnitId().equals("0")) {
-            com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(getLifecycleActivity(), adsPref.getFanNativeUnitId());
+            com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(getActivity(), adsPref.getFanNativeUnitId());
             NativeAdListener nativeAdListener = new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -766,7 +761,7 @@ public class FragmentHome extends Fragment {
                     nativeAd.unregisterView();
 
                     // Add the Ad view into the ad container.
-                    LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+                    LayoutInflater inflater = LayoutInflater.from(getActivity());
                     LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.gnt_fan_template_view, fan_native_ad, false);
                     // The inflated template is appended to the container on each load. The ad
                     // choices container is emptied first so only one options view sits in it.
@@ -774,7 +769,7 @@ public class FragmentHome extends Fragment {
 
                     // Add the AdOptionsView
                     LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-                    AdOptionsView adOptionsView = new AdOptionsView(getLifecycleActivity(), nativeAd, fan_native_ad);
+                    AdOptionsView adOptionsView = new AdOptionsView(getActivity(), nativeAd, fan_native_ad);
                     adChoicesContainer.removeAllViews();
                     adChoicesContainer.addView(adOptionsView, 0);
 
@@ -817,7 +812,7 @@ public class FragmentHome extends Fragment {
             com.facebook.ads.NativeAd.NativeLoadAdConfig config = nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build();
             nativeAd.loadAd(config);
         } else if (adsPref.getAdStatus().equals("on") && adsPref.getAdType().equals("startapp") && !adsPref.getStartappAppID().equals("0")) {
-            StartAppNativeAd startAppNativeAd = new StartAppNativeAd(getLifecycleActivity());
+            StartAppNativeAd startAppNativeAd = new StartAppNativeAd(getActivity());
             NativeAdPreferences nativeAdPreferences = new NativeAdPreferences().setAdsNumber(3).setAutoBitmapDownload(true).setPrimaryImageSize(3);
             AdEventListener adEventListener = new AdEventListener() {
                 @Override
