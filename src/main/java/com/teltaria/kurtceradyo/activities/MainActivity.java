@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     String title = "";
     private String single_choice_selected;
     private DAO db;
-    private boolean flag_read_later;
+    private boolean is_favorite;
     private FrameLayout adContainerView;
     private AdView adView;
     private ConsentForm consentForm;
@@ -211,22 +211,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The listener only logs readiness; errors, starts and finishes are ignored.
             UnityAds.addListener(new IUnityAdsListener() {
                 @Override
-                public void onUnityAdsReady(String s) {
-                    Log.d("Unity_interstitial", s);
+                public void onUnityAdsReady(String placementId) {
+                    Log.d("Unity_interstitial", placementId);
                 }
 
                 @Override
-                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-
-                }
-
-                @Override
-                public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 
                 }
 
                 @Override
-                public void onUnityAdsStart(String s) {
+                public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+
+                }
+
+                @Override
+                public void onUnityAdsStart(String placementId) {
 
                 }
             });
@@ -238,8 +238,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
                 @Override
-                public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
-                    Log.d("Unity_ads", "Initialization Failed: [" + unityAdsInitializationError + "] " + s);
+                public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
+                    Log.d("Unity_ads", "Initialization Failed: [" + unityAdsInitializationError + "] " + message);
                 }
             });
         }
@@ -409,24 +409,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         slidingUpPanelLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void onPanelSlide(View view, float v) {
-                // v is the panel's slide offset: 0 when collapsed, 1 when fully expanded. In
-                // between, the two headers cross-fade: the expanded header gets alpha v and the
-                // mini player gets 1 - v, so at v = 0.25 they are 0.25 and 0.75. isExpand records
+            public void onPanelSlide(View view, float slideOffset) {
+                // slideOffset is 0 when collapsed, 1 when fully expanded. In between, the two
+                // headers cross-fade: the expanded header gets alpha slideOffset and the mini
+                // player gets 1 - slideOffset, so at 0.25 they are 0.25 and 0.75. isExpand records
                 // which end the slide started from, so the mini player is made visible again when
                 // dragging down from the expanded state.
-                if (v == 0) {
+                if (slideOffset == 0) {
                     isExpand = false;
                     lyt_expand.setVisibility(View.GONE);
-                } else if ((v > 0) && (v < 1)) {
+                } else if ((slideOffset > 0) && (slideOffset < 1)) {
                     if (isExpand) {
                         lyt_collapse.setVisibility(View.VISIBLE);
-                        lyt_expand.setAlpha(v);
-                        lyt_collapse.setAlpha(1 - v);
+                        lyt_expand.setAlpha(slideOffset);
+                        lyt_collapse.setAlpha(1 - slideOffset);
                     } else {
                         lyt_expand.setVisibility(View.VISIBLE);
-                        lyt_expand.setAlpha(0 + v);
-                        lyt_collapse.setAlpha(1 - v);
+                        lyt_expand.setAlpha(0 + slideOffset);
+                        lyt_collapse.setAlpha(1 - slideOffset);
                     }
                 } else {
                     isExpand = true;
@@ -435,8 +435,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             @Override
-            public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState panelState, SlidingUpPanelLayout.PanelState panelState1) {
-                if (panelState1 == SlidingUpPanelLayout.PanelState.EXPANDED) {
+            public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+                if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
                     Log.d("INFO", "Do nothing");
                 }
             }
@@ -500,10 +500,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (tools.isNetworkAvailable()) {
                 Radio radio = Constant.item_radio.get(Constant.position);
                 String id = Constant.item_radio.get(Constant.position).getRadio_id();
-                RadioEntity q = db.getRadio(id);
+                RadioEntity favorite = db.getRadio(id);
 
-                flag_read_later = q != null;
-                if (flag_read_later) {
+                is_favorite = favorite != null;
+                if (is_favorite) {
                     db.deleteRadio(id);
                     img_favorite.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_star_outline));
                     Toast.makeText(getApplicationContext(), getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
@@ -751,10 +751,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * The star is filled when the database holds a row for this radio id, outlined otherwise.
      */
     private void checkFav(String radioId) {
-        RadioEntity q = db.getRadio(radioId);
+        RadioEntity favorite = db.getRadio(radioId);
 
-        flag_read_later = q != null;
-        if (flag_read_later) {
+        is_favorite = favorite != null;
+        if (is_favorite) {
             img_favorite.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_star_white));
         } else {
             img_favorite.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_star_outline));
@@ -929,8 +929,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         verticalSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                am.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                am.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             }
 
             @Override
@@ -959,21 +959,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * for SleepTimeReceiver is scheduled at that time.
      */
     public void openTimeSelectDialog() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setTitle(getString(R.string.sleep_time));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.sleep_time));
 
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.lyt_dialog_select_time, null);
-        builder1.setView(view);
+        builder.setView(view);
 
         final TextView tv_min = view.findViewById(R.id.txt_minutes);
         tv_min.setText("1 " + getString(R.string.min));
 
-        SeekBar seek_bar_feed = view.findViewById(R.id.seekBar);
-        seek_bar_feed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar seek_bar_time = view.findViewById(R.id.seekBar);
+        seek_bar_time.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                tv_min.setText(i + " " + getString(R.string.min));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                tv_min.setText(progress + " " + getString(R.string.min));
             }
 
             @Override
@@ -987,19 +987,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        builder1.setPositiveButton(getString(R.string.set), (dialog, id) -> {
+        builder.setPositiveButton(getString(R.string.set), (dialog, id) -> {
             // The progress is a number of minutes, built into a two-digit "hh:mm" string: progress
             // 75 gives "01:15" (one hour and a quarter), and progress 5 gives "00:05". The parsed
             // length is added to the current time to get an absolute wall-clock wake time.
-            String min = String.valueOf(seek_bar_feed.getProgress() / 60);
-            String sec = String.valueOf(seek_bar_feed.getProgress() % 60);
-            if (min.length() == 1) {
-                min = "0" + min;
+            String hours = String.valueOf(seek_bar_time.getProgress() / 60);
+            String minutes = String.valueOf(seek_bar_time.getProgress() % 60);
+            if (hours.length() == 1) {
+                hours = "0" + hours;
             }
-            if (sec.length() == 1) {
-                sec = "0" + sec;
+            if (minutes.length() == 1) {
+                minutes = "0" + minutes;
             }
-            String set_time = min + ":" + sec;
+            String set_time = hours + ":" + minutes;
             long sleep_time = tools.convertToMilliSeconds(set_time) + System.currentTimeMillis();
 
             Random r = new Random();
@@ -1023,11 +1023,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
         });
-        builder1.setNegativeButton(getString(R.string.cancel), (dialog, id) -> {
+        builder.setNegativeButton(getString(R.string.cancel), (dialog, id) -> {
 
         });
 
-        AlertDialog alertDialog1 = builder1.create();
+        AlertDialog alertDialog1 = builder.create();
         alertDialog1.show();
 
     }
@@ -1036,19 +1036,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Shows the remaining sleep time, counting down every second, with a button to stop the timer.
      */
     public void openTimeDialog() {
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-        builder2.setTitle(getString(R.string.sleep_time));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.sleep_time));
 
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.lyt_dialog_time, null);
-        builder2.setView(view);
+        builder.setView(view);
 
         TextView txt_time = view.findViewById(R.id.txt_time);
 
-        builder2.setNegativeButton(getString(R.string.cancel), (dialog, id) -> {
+        builder.setNegativeButton(getString(R.string.cancel), (dialog, id) -> {
 
         });
-        builder2.setPositiveButton(getString(R.string.stop), (dialog, id) -> {
+        builder.setPositiveButton(getString(R.string.stop), (dialog, id) -> {
             Intent myIntent = new Intent( MainActivity.this, SleepTimeReceiver.class);
             // A PendingIntent built with the stored sleep id and the same receiver class matches
             // the one the alarm holds. Both the PendingIntent and the alarm are cancelled, and the
@@ -1063,7 +1063,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         updateTimer(txt_time, sharedPref.getSleepTime());
 
-        builder2.show();
+        builder.show();
     }
 
     public void openThemeDialog() {
@@ -1095,13 +1095,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * min is an absolute epoch time in milliseconds, not a count of minutes. The remaining time is
-     * shown as hh:mm:ss: 3,725,000 ms left shows "01:02:05". The method reposts itself every
+     * sleep_time is an absolute epoch time in milliseconds. The remaining time is shown as
+     * hh:mm:ss: 3,725,000 ms left shows "01:02:05". The method reposts itself every
      * second while the timer preference is on. It stops once the time has passed or the timer is
      * switched off.
      */
-    private void updateTimer(final TextView tv_timer, final long min) {
-        long millis = min - System.currentTimeMillis();
+    private void updateTimer(final TextView tv_timer, final long sleep_time) {
+        long millis = sleep_time - System.currentTimeMillis();
         if (millis > 0) {
             tv_timer.setText(String.format("%02d:%02d:%02d",
                     TimeUnit.MILLISECONDS.toHours(millis),

@@ -59,12 +59,12 @@ public class FragmentFavorite extends Fragment {
     AdapterRadio mAdapterFavorite;
     private DAO db;
     ThemePref themePref;
-    private boolean flag_read_later;
+    private boolean is_favorite;
     /**
      * Holds the favorite item's title from the last popup opened; the click handler compares it to
      * decide between insert and delete.
      */
-    private CharSequence charSequence = null;
+    private CharSequence favorite_title = null;
     /**
      * Counts interstitial opportunities since the last ad was shown.
      */
@@ -169,12 +169,12 @@ public class FragmentFavorite extends Fragment {
                     // Which action runs depends only on the stored title text matching one of
                     // these two string resources. If the title logic or either string changes,
                     // neither branch runs and the click still returns true.
-                    if (charSequence.equals(getString(R.string.option_set_favorite))) {
+                    if (favorite_title.equals(getString(R.string.option_set_favorite))) {
                         db.insertRadio(RadioEntity.entity(obj));
                         Toast.makeText(getActivity(), getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
                         updateFav();
 
-                    } else if (charSequence.equals(getString(R.string.option_unset_favorite))) {
+                    } else if (favorite_title.equals(getString(R.string.option_unset_favorite))) {
                         db.deleteRadio(obj.radio_id);
                         Toast.makeText(getActivity(), getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
                         updateFav();
@@ -202,21 +202,21 @@ public class FragmentFavorite extends Fragment {
         // A saved row means the station is already a favorite, so the popup offers removal;
         // otherwise it offers adding.
         if (db.getRadio(obj.radio_id) != null) {
-            flag_read_later = true;
+            is_favorite = true;
         } else {
-            flag_read_later = false;
+            is_favorite = false;
         }
 
-        if (flag_read_later) {
+        if (is_favorite) {
 
             popupMenu.getMenu().findItem(R.id.menu_context_favorite).setTitle(R.string.option_unset_favorite);
             // This title is saved for the click handler, which runs only after this method
             // returns, so it reflects the station's favorite state when the popup opened.
-            charSequence = popupMenu.getMenu().findItem(R.id.menu_context_favorite).getTitle();
+            favorite_title = popupMenu.getMenu().findItem(R.id.menu_context_favorite).getTitle();
 
         } else {
             popupMenu.getMenu().findItem(R.id.menu_context_favorite).setTitle(R.string.option_set_favorite);
-            charSequence = popupMenu.getMenu().findItem(R.id.menu_context_favorite).getTitle();
+            favorite_title = popupMenu.getMenu().findItem(R.id.menu_context_favorite).getTitle();
 
         }
     }

@@ -97,13 +97,13 @@ public class FragmentHome extends Fragment {
      */
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SwipeRefreshLayout swipe_refresh;
-    private boolean flag_read_later;
+    private boolean is_favorite;
     private DAO db;
     /**
      * The popup favorite title captured when the popup opens. The click handler compares it
      * against the set and unset strings.
      */
-    private CharSequence charSequence = null;
+    private CharSequence favorite_title = null;
     LinearLayout lyt_featured, lyt_category, lyt_recent, lyt_random;
     RelativeLayout lyt_content;
     ThemePref themePref;
@@ -210,16 +210,16 @@ public class FragmentHome extends Fragment {
 
     private void displayFeatured(final ArrayList<Radio> radios) {
         AdapterHomeFetaured adapterHomeFetaured = new AdapterHomeFetaured(getActivity(), radios);
-        RecyclerView recyclerViewCategory = view.findViewById(R.id.recyclerViewFeatured);
+        RecyclerView recyclerViewFeatured = view.findViewById(R.id.recyclerViewFeatured);
 
-        recyclerViewCategory.setNestedScrollingEnabled(false);
+        recyclerViewFeatured.setNestedScrollingEnabled(false);
         ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_space);
         // The decoration is added only on the first display, so repeated refreshes do not stack
         // extra item spacing.
-        if (recyclerViewCategory.getItemDecorationCount() == 0)
-            recyclerViewCategory.addItemDecoration(itemOffsetDecoration);
-        recyclerViewCategory.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
-        recyclerViewCategory.setAdapter(adapterHomeFetaured);
+        if (recyclerViewFeatured.getItemDecorationCount() == 0)
+            recyclerViewFeatured.addItemDecoration(itemOffsetDecoration);
+        recyclerViewFeatured.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
+        recyclerViewFeatured.setAdapter(adapterHomeFetaured);
         adapterHomeFetaured.setItems(radios);
 
         adapterHomeFetaured.setOnItemClickListener((v, radio, pos) -> {
@@ -321,17 +321,17 @@ public class FragmentHome extends Fragment {
     }
 
     private void displayRandom(final ArrayList<Radio> radios) {
-        AdapterHomeRadio adapterRecent = new AdapterHomeRadio(getActivity(), radios);
-        RecyclerView recyclerViewRecent = view.findViewById(R.id.recyclerViewRandom);
+        AdapterHomeRadio adapterRandom = new AdapterHomeRadio(getActivity(), radios);
+        RecyclerView recyclerViewRandom = view.findViewById(R.id.recyclerViewRandom);
 
-        recyclerViewRecent.setNestedScrollingEnabled(false);
+        recyclerViewRandom.setNestedScrollingEnabled(false);
 
         ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_space);
-        if (recyclerViewRecent.getItemDecorationCount() == 0)
-            recyclerViewRecent.addItemDecoration(itemOffsetDecoration);
-        recyclerViewRecent.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
-        recyclerViewRecent.setAdapter(adapterRecent);
-        adapterRecent.setItems(radios);
+        if (recyclerViewRandom.getItemDecorationCount() == 0)
+            recyclerViewRandom.addItemDecoration(itemOffsetDecoration);
+        recyclerViewRandom.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
+        recyclerViewRandom.setAdapter(adapterRandom);
+        adapterRandom.setItems(radios);
 
         if(Constant.item_radio.size()==0 && radios.size() > 0){
             Constant.item_radio.addAll(radios);
@@ -342,7 +342,7 @@ public class FragmentHome extends Fragment {
         swipeProgress(false);
         lyt_random.setVisibility(radios.size() == 0 ? View.GONE : View.VISIBLE);
 
-        adapterRecent.setOnItemClickListener((v, radio, pos) -> {
+        adapterRandom.setOnItemClickListener((v, radio, pos) -> {
             Constant.item_radio.clear();
             Constant.item_radio.addAll(radios);
             Constant.position = pos;
@@ -353,7 +353,7 @@ public class FragmentHome extends Fragment {
             showInterstitialAd();
          });
 
-        adapterRecent.setOnItemOverflowClickListener((v, radio, pos) -> addFavorite(v, radio));
+        adapterRandom.setOnItemOverflowClickListener((v, radio, pos) -> addFavorite(v, radio));
     }
 
     /**
@@ -366,15 +366,15 @@ public class FragmentHome extends Fragment {
         popupMenu.setOnMenuItemClickListener(menuItem -> {
             switch (menuItem.getItemId()) {
                 case R.id.menu_context_favorite:
-                    // The favorite action is decided by the menu title captured in charSequence
+                    // The favorite action is decided by the menu title captured in favorite_title
                     // when the popup opened, not by a fresh database check. The title reads "set"
                     // when the radio is absent and "unset" when present, so that branch inserts or
                     // deletes.
-                    if (charSequence.equals(getString(R.string.option_set_favorite))) {
+                    if (favorite_title.equals(getString(R.string.option_set_favorite))) {
                         db.insertRadio(RadioEntity.entity(radio));
                         Toast.makeText(getActivity(), getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
                         updateFav();
-                    } else if (charSequence.equals(getString(R.string.option_unset_favorite))) {
+                    } else if (favorite_title.equals(getString(R.string.option_unset_favorite))) {
                         db.deleteRadio(radio.radio_id);
                         Toast.makeText(getActivity(), getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
                         updateFav();
@@ -400,14 +400,14 @@ public class FragmentHome extends Fragment {
         popupMenu.show();
 
         // This runs right after show(), but before any item can be clicked. The title and
-        // charSequence are therefore always set before the click listener reads them.
-        flag_read_later = db.getRadio(radio.radio_id) != null;
-        if (flag_read_later) {
+        // favorite_title are therefore always set before the click listener reads them.
+        is_favorite = db.getRadio(radio.radio_id) != null;
+        if (is_favorite) {
             popupMenu.getMenu().findItem(R.id.menu_context_favorite).setTitle(R.string.option_unset_favorite);
-            charSequence = popupMenu.getMenu().findItem(R.id.menu_context_favorite).getTitle();
+            favorite_title = popupMenu.getMenu().findItem(R.id.menu_context_favorite).getTitle();
         } else {
             popupMenu.getMenu().findItem(R.id.menu_context_favorite).setTitle(R.string.option_set_favorite);
-            charSequence = popupMenu.getMenu().findItem(R.id.menu_context_favorite).getTitle();
+            favorite_title = popupMenu.getMenu().findItem(R.id.menu_context_favorite).getTitle();
         }
     }
 
@@ -664,22 +664,22 @@ public class FragmentHome extends Fragment {
                 if (counter == adsPref.getInterstitialAdInterval()) {
                     UnityAds.show(getActivity(), adsPref.getUnityInterstitialPlacementId(), new IUnityAdsShowListener() {
                         @Override
-                        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+                        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                         }
 
                         @Override
-                        public void onUnityAdsShowStart(String s) {
-
-                        }
-
-                        @Override
-                        public void onUnityAdsShowClick(String s) {
+                        public void onUnityAdsShowStart(String placementId) {
 
                         }
 
                         @Override
-                        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState
-                                unityAdsShowCompletionState) {
+                        public void onUnityAdsShowClick(String placementId) {
+
+                        }
+
+                        @Override
+                        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState
+                                state) {
                         }
                     });
                     counter = 1;
