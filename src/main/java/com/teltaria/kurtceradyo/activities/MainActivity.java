@@ -191,8 +191,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         setContentView(R.layout.activity_main);
-        AppDatabase database = AppDatabase.getDb(this);
-        db = database.get();
+        db = AppDatabase.getDb(this).get();
 
         themePref = new ThemePref(this);
 
@@ -306,7 +305,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             page_url = intent.getStringExtra("external_link");
         }
 
-        Handler handler = new Handler();
         handler.postDelayed(() -> {
             if (!isCancelled && id == 0) {
                 if (!page_url.equals("") && !page_url.equals("no_url")) {
@@ -390,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // cannot crash the activity.
                 int progress = seekBar.getProgress();
                 try {
-                    Constant.simpleExoPlayer.seekTo((int) Tools.getSeekFromPercentage(progress,
+                    Constant.simpleExoPlayer.seekTo(Tools.getSeekFromPercentage(progress,
                             Tools.calculateTime(Constant.item_radio.get(Constant.position).getDuration())));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -499,7 +497,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         img_favorite.setOnClickListener(view -> {
             if (tools.isNetworkAvailable()) {
                 Radio radio = Constant.item_radio.get(Constant.position);
-                String id = Constant.item_radio.get(Constant.position).getRadio_id();
+                String id = radio.getRadio_id();
                 RadioEntity favorite = db.getRadio(id);
 
                 is_favorite = favorite != null;
@@ -1027,8 +1025,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         });
 
-        AlertDialog alertDialog1 = builder.create();
-        alertDialog1.show();
+        builder.show();
 
     }
 
@@ -1175,11 +1172,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             LinearLayout background = view.findViewById(R.id.background);
             NativeAdLayout fan_native_ad = view.findViewById(R.id.fan_native_ad_container);
 
-            View startapp_native_ad = (View) view.findViewById(R.id.startapp_native_ad_container);
-            ImageView startapp_native_image = (ImageView) view.findViewById(R.id.startapp_native_image);
-            TextView startapp_native_title = (TextView) view.findViewById(R.id.startapp_native_title);
-            TextView startapp_native_description = (TextView) view.findViewById(R.id.startapp_native_description);
-            Button startapp_native_button = (Button) view.findViewById(R.id.startapp_native_button);
+            View startapp_native_ad = view.findViewById(R.id.startapp_native_ad_container);
+            ImageView startapp_native_image = view.findViewById(R.id.startapp_native_image);
+            TextView startapp_native_title = view.findViewById(R.id.startapp_native_title);
+            TextView startapp_native_description = view.findViewById(R.id.startapp_native_description);
+            Button startapp_native_button = view.findViewById(R.id.startapp_native_button);
             LinearLayout startapp_native_background = view.findViewById(R.id.startapp_native_background);
 
             // The StartApp button forwards its click to the container, which is the view
@@ -1611,12 +1608,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
-                (ConsentInformation.OnConsentInfoUpdateSuccessListener) () -> {
+                () -> {
                     if (consentInformation.isConsentFormAvailable()) {
                         loadForm();
                     }
                 },
-                (ConsentInformation.OnConsentInfoUpdateFailureListener) formError -> {
+                formError -> {
                 });
     }
 
@@ -1627,15 +1624,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void loadForm() {
         UserMessagingPlatform.loadConsentForm(
                 this,
-                (UserMessagingPlatform.OnConsentFormLoadSuccessListener) consentForm -> {
+                consentForm -> {
                     this.consentForm = consentForm;
                     if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                         consentForm.show(
                                 this,
-                                (ConsentForm.OnConsentFormDismissedListener) formError -> loadForm());
+                                formError -> loadForm());
                     }
                 },
-                (UserMessagingPlatform.OnConsentFormLoadFailureListener) formError -> {
+                formError -> {
                 }
         );
     }

@@ -148,7 +148,7 @@ public class FragmentFavorite extends Fragment {
 
     private void showNoItemView(boolean value) {
         View lyt_no_item = root_view.findViewById(R.id.lyt_no_favorite);
-        TextView no_item_message = (TextView) root_view.findViewById(R.id.no_item_message);
+        TextView no_item_message = root_view.findViewById(R.id.no_item_message);
         no_item_message.setText(R.string.no_favorite_found);
 
         if (value) {
