@@ -73,9 +73,9 @@ public class ActivityPermission extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only request code 102 is handled. Results for any other code are ignored and the screen
-        // stays open.
-        if (requestCode == 102) {
+        // Only request code PERMISSIONS_REQUEST is handled. Results for any other code are ignored
+        // and the screen stays open.
+        if (requestCode == MainActivity.PERMISSIONS_REQUEST) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);

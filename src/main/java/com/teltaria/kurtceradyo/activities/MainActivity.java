@@ -75,6 +75,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.teltaria.kurtceradyo.BuildConfig;
 import com.teltaria.kurtceradyo.R;
 import com.teltaria.kurtceradyo.database.dao.AppDatabase;
 import com.teltaria.kurtceradyo.database.dao.DAO;
@@ -159,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     Handler handler = new Handler();
     EqualizerView equalizerView;
     FragmentManager fragmentManager;
-    final int PERMISSIONS_REQUEST = 102;
+    public static final int PERMISSIONS_REQUEST = 102;
     Boolean isCancelled = false;
     long id = 0;
     String page_url = "";
@@ -948,8 +949,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setContentView(view);
-        // vertical position 1, horizontal position 0 relative to the volume button
-        popup.showOnAnchor(img_volume, 1, 0);
+        // above the volume button, centred on it
+        popup.showOnAnchor(img_volume, RelativePopupWindow.ABOVE, RelativePopupWindow.CENTER);
     }
 
     /**
@@ -1641,7 +1642,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         View view = LayoutInflater.from(this).inflate(R.layout.custom_dialog_about, null);
         TextView txt_app_version = view.findViewById(R.id.txt_app_version);
 
-        txt_app_version.setText(getString(R.string.sub_about_app_version) + " 5.9");
+        txt_app_version.setText(getString(R.string.sub_about_app_version) + " " + BuildConfig.VERSION_NAME);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
         builder.setCancelable(false);

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.teltaria.kurtceradyo.R;
 import com.teltaria.kurtceradyo.activities.ActivityPermission;
+import com.teltaria.kurtceradyo.activities.MainActivity;
 import com.teltaria.kurtceradyo.database.prefs.ThemePref;
 
 import java.util.Locale;
@@ -61,9 +62,9 @@ public class Tools {
         }
     }
 
-    // ActivityPermission handles the answer for request code 102
+    // ActivityPermission handles the answer for this request code
     public static void requestPermission(Activity activity) {
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 102);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, MainActivity.PERMISSIONS_REQUEST);
     }
 
     // "mm:ss" or "hh:mm:ss" -> milliseconds
