@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J14: each network's ads through MainActivity and the home tab; J17: StartApp's bundled screen-state tracker. */
+/** Each network's ads through MainActivity and the home tab, and StartApp's bundled screen-state tracker. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4, J5, J6: the player bar, the service and the sleep timer, against the replacement server's streams. */
+/** The player bar, the service and the sleep timer, against the replacement server's streams. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3, J7 - J13: the screens as MainActivity joins them, with the replacement server. */
+/** The screens as MainActivity joins them, with the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

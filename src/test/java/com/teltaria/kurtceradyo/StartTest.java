@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 splash, J2 permission screen, J15 notification link, J16 package-name validation. */
+/** The splash, the permission screen, the notification link and the package-name validation. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
