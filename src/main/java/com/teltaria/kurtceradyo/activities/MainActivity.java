@@ -640,7 +640,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    public void loadFrag(Fragment f1, FragmentManager fm) {
+    public void loadFrag(Fragment fragment, FragmentManager fm) {
         // popBackStack is asynchronous, so getBackStackEntryCount does not change while this loop
         // runs. One pop is queued per entry. All of them run before the replace, which clears a
         // search fragment left by searchAction before the new fragment takes over the container.
@@ -650,7 +650,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         FragmentTransaction ft = fm.beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        ft.replace(R.id.fragment_container, f1);
+        ft.replace(R.id.fragment_container, fragment);
         ft.commit();
 
     }
@@ -1318,8 +1318,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         startapp_native_ad.setVisibility(View.VISIBLE);
 
                         ArrayList<NativeAdDetails> nativeAds = startAppNativeAd.getNativeAds();
-                        for (NativeAdDetails ad1 : nativeAds) {
-                            Log.d("STARTAPP_ADS", ad1.toString());
+                        for (NativeAdDetails adDetails : nativeAds) {
+                            Log.d("STARTAPP_ADS", adDetails.toString());
                         }
 
                         NativeAdDetails nativeAdDetails = nativeAds.get(0);
